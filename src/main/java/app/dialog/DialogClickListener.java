@@ -1,0 +1,43 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final int action;
+    public final AppDialog dialog;
+
+    public DialogClickListener(AppDialog appDialog, int i) {
+        this.action = i;
+        this.dialog = appDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Action 0 finishes every activity in the task, 1 dismisses the dialog, and any other
+        // value opens the store page.
+        switch (this.action) {
+            case 0:
+                ((Activity) this.dialog.context).finishAffinity();
+                return;
+            case 1:
+                this.dialog.dialogWrapper.dismiss();
+                return;
+            default:
+                AppDialog appDialog = this.dialog;
+                appDialog.getClass();
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.app"));
+                // Pinning the package routes the intent to that store app only. startActivity
+                // throws ActivityNotFoundException if it is not installed.
+                intent.setPackage(appDialog.isGooglePlay ? "com.android.vending" : "com.farsitel.bazaar");
+                // In exit mode the dialog stays open while the store is shown.
+                if (!appDialog.exitMode) {
+                    appDialog.dialogWrapper.dismiss();
+                }
+                appDialog.context.startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.intro;
+
+import com.bradania.saraf.MainActivity;
+
+/**
+ * The action value selects the work: 1 calls e() on the activity's loadingAnimation, and any other
+ * value, including 0, clears exitPressed.
+ */
+public final class MainActivityTask implements Runnable {
+
+    public final int action;
+
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity mainActivity, int i) {
+        this.action = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                this.activity.exitPressed = false;
+                return;
+            case 1:
+                this.activity.loadingAnimation.e();
+                return;
+            default:
+                this.activity.exitPressed = false;
+                return;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.intro;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.j_2;
+
+import com.bradania.saraf.MainActivity;
+
+import compat.PermissionCompat;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import picker.ImageOnlyType;
+
+/**
+ * Chrome client for the main WebView. It gates permission requests, shows load progress and opens
+ * the image picker.
+ */
+public final class MainChromeClient extends WebChromeClient {
+    public final MainActivity activity;
+
+    public MainChromeClient(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Never returns null: when no default poster exists it returns a blank 100x100 ARGB_8888
+     * bitmap.
+     */
+    @Override
+    public final Bitmap getDefaultVideoPoster() {
+        if (super.getDefaultVideoPoster() != null) {
+            return super.getDefaultVideoPoster();
+        }
+        return Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        // Requests from any origin other than the app's HTTPS host are denied without prompting.
+        if (!isAppOrigin(permissionRequest.getOrigin())) {
+            permissionRequest.deny();
+            return;
+        }
+        ArrayList arrayList = new ArrayList();
+        String[] resources = permissionRequest.getResources();
+        int length = resources.length;
+        MainActivity activity2 = this.activity;
+        int i = 0;
+        // Maps each requested web resource to the Android permissions still missing. Audio capture
+        // also adds MODIFY_AUDIO_SETTINGS. Other resources add nothing.
+        while (i < length) {
+            String str = resources[i];
+            if (str.contains("VIDEO_CAPTURE")) {
+                if (PermissionCompat.checkPermission(activity2.getApplicationContext(), "android.permission.CAMERA") != 0) {
+                    arrayList.add("android.permission.CAMERA");
+                }
+            } else if (str.contains("AUDIO_CAPTURE") && PermissionCompat.checkPermission(activity2.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0) {
+                arrayList.add("android.permission.RECORD_AUDIO");
+                arrayList.add("android.permission.MODIFY_AUDIO_SETTINGS");
+            }
+            i++;
+        }
+        // Everything is already granted, so the request is granted at once on the UI thread.
+        if (arrayList.size() == 0) {
+            activity2.runOnUiThread(new PermissionGrantTask(permissionRequest, 1));
+            return;
+        }
+        activity2.getClass();
+        Random random = new Random();
+        // The request code falls between 150 and 900 inclusive, since nextInt(751) gives 0 to 750.
+        // The pending request is stored under that code so the permission result can find it.
+        int nextInt = random.nextInt(751) + 150;
+        activity2.requestPermissions((String[]) arrayList.toArray(new String[0]), nextInt);
+        activity2.pendingRequests.put(nextInt, permissionRequest);
+    }
+
+    /**
+     * A null origin is rejected. The scheme must be exactly https, while the host comparison
+     * ignores case.
+     */
+    private static boolean isAppOrigin(Uri origin) {
+        return origin != null && "https".equals(origin.getScheme()) && "trader.trading-app.example".equalsIgnoreCase(origin.getHost());
+    }
+
+    @Override
+    public final void onProgressChanged(WebView webView, int i) {
+        super.onProgressChanged(webView, i);
+        MainActivity activity2 = this.activity;
+        // Shows the percentage while loading, for example 42, and drops the number once progress
+        // reaches 100.
+        activity2.statusText.setText("در حال بارگذاری... (" + i + " ٪)");
+        if (i == 100) {
+            activity2.statusText.setText("در حال بارگذاری...");
+        }
+    }
+
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        MainActivity activity2 = this.activity;
+        // The callback is stored before launching so the result handler can answer it. On a launch
+        // failure it is cleared, and returning false tells WebView no chooser was shown.
+        activity2.filePathCallback = valueCallback;
+        if (Build.VERSION.SDK_INT >= 30) {
+            try {
+                ActivityResultLauncher launcher = activity2.permissionLauncher;
+                ImageOnlyType imageOnly = ImageOnlyType.INSTANCE;
+                j_2 mediaRequest = new j_2();
+                mediaRequest.a = imageOnly;
+                launcher.launch(mediaRequest);
+            } catch (Exception unused) {
+                activity2.filePathCallback = null;
+                return false;
+            }
+        } else {
+            try {
+                Intent createIntent = fileChooserParams.createIntent();
+                createIntent.setType("image/*");
+                activity2.smsLauncher.launch(createIntent);
+            } catch (Exception unused2) {
+                activity2.filePathCallback = null;
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,75 @@
+package app.intro;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bradania.saraf.MainActivity;
+
+import dispatch.DeferredAction;
+
+public final class MainWebViewClient extends WebViewClient {
+    public final MainActivity activity;
+
+    public MainWebViewClient(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        MainActivity mainActivity = this.activity;
+        // Runs only while the WebView is not VISIBLE, so loads finished after it is shown schedule
+        // nothing.
+        if (mainActivity.webView.getVisibility() != 0) {
+            long currentTimeMillis = System.currentTimeMillis();
+            mainActivity.getClass();
+            int i = 1500;
+            // currentTimeMillis is epoch time, which is far above 1000 on any real clock, so the
+            // delay is 500 ms.
+            if (currentTimeMillis > 1000) {
+                i = 500;
+            }
+            mainActivity.delayMs = i;
+            // new Handler() binds to the current thread's Looper, which onPageFinished's thread
+            // provides.
+            new Handler().postDelayed(new DeferredAction(5, this), mainActivity.delayMs);
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        boolean startsWith = webResourceRequest.getUrl().toString().startsWith("tg://");
+        MainActivity mainActivity = this.activity;
+        if (startsWith) {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(webResourceRequest.getUrl().toString()));
+            try {
+                webView.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
+                mainActivity.dialogHelper.showMessage(1, "اپلیکیشن تلگرام در دستگاه شما نصب نیست");
+            }
+            return true;
+        } else if (webResourceRequest.getUrl().toString().startsWith("whatsapp://")) {
+            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(webResourceRequest.getUrl().toString()));
+            try {
+                webView.getContext().startActivity(intent2);
+            } catch (ActivityNotFoundException unused2) {
+                mainActivity.dialogHelper.showMessage(1, "اپلیکیشن واتس اپ در دستگاه شما نصب نیست");
+            }
+            return true;
+        } else if (webResourceRequest.getUrl().toString().startsWith("https://trader.trading-app.example")) {
+            return false;
+        } else {
+            Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(webResourceRequest.getUrl().toString()));
+            try {
+                webView.getContext().startActivity(intent3);
+            } catch (Exception unused3) {
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.intro;
+
+import app.http.ResponseCallbackHandler;
+
+import callbacks.ResultListener;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.bradania.saraf.MainActivity;
+import com.bradania.saraf.MaintenanceActivity;
+
+import nav.Navigator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import update.UpdateDialog;
+
+/**
+ * One response handler for several requests. The mode value decides which activity target must be
+ * and what each callback does. Modes 0 to 2 require a MainActivity, and mode 3 requires a
+ * MaintenanceActivity.
+ */
+public final class MaintenanceResponseHandler extends ResultListener {
+
+    public final int mode;
+
+    public final BaseScaledActivity target;
+
+    public MaintenanceResponseHandler(BaseScaledActivity baseScaledActivity, int i) {
+        this.mode = i;
+        this.target = baseScaledActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        // Only mode 3 clears the retry button's loading state, matching the click that set it.
+        switch (this.mode) {
+            case 0:
+                return;
+            case 1:
+                return;
+            case 2:
+                return;
+            case 3:
+                ((MaintenanceActivity) this.target).retryButton.setIsLoading(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        BaseScaledActivity baseScaledActivity = this.target;
+        // Mode 0 hides the status text and shows the error layout. Mode 1 loads the activity's
+        // url. Mode 3 opens MainActivity. Mode 2 does nothing here.
+        switch (this.mode) {
+            case 0:
+                int i = MainActivity.DEFAULT_FLAG;
+                MainActivity mainActivity = (MainActivity) baseScaledActivity;
+                mainActivity.statusText.setVisibility(8);
+                mainActivity.errorLayout.setVisibility(0);
+                return;
+            case 1:
+                MainActivity activity = (MainActivity) baseScaledActivity;
+                activity.webView.loadUrl(activity.url);
+                return;
+            case 3:
+                Navigator.openActivity((MaintenanceActivity) baseScaledActivity, MainActivity.class, null);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(JSONObject jSONObject) {
+        switch (this.mode) {
+            // Mode 0 handles the version request. On success it chains the maintenance check,
+            // which is handled by mode 1.
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                AsyncHttpClient client = mainActivity.maintenanceClient;
+                MaintenanceResponseHandler handler = new MaintenanceResponseHandler(mainActivity, 1);
+                client.get("https://config.trading-app.example/maintenance", new ResponseCallbackHandler(handler));
+                return;
+            case 1:
+                // A missing "active" key counts as inactive. A non-boolean value throws
+                // JSONException, which is caught, and then neither branch runs.
+                boolean has = jSONObject.has("active");
+                MainActivity activity = (MainActivity) this.target;
+                try {
+                    if (has && jSONObject.getBoolean("active")) {
+                        Navigator.openActivity(activity, MaintenanceActivity.class, null);
+                    } else {
+                        activity.webView.loadUrl(activity.url);
+                    }
+                } catch (JSONException unused) {
+                }
+                return;
+            case 2:
+                try {
+                    // The update dialog appears only when both result and needUpdate are true. Any
+                    // missing or mistyped key ends silently. Only an updateSource of exactly
+                    // "googlePlay" sets the flag.
+                    if (jSONObject.getBoolean("result") && jSONObject.getBoolean("needUpdate")) {
+                        boolean z = jSONObject.getBoolean("forceUpdate");
+                        boolean equals = jSONObject.getString("updateSource").equals("googlePlay");
+                        new UpdateDialog((MainActivity) this.target, jSONObject.getString("updateText"), z, equals).show();
+                        return;
+                    }
+                    return;
+                } catch (JSONException unused2) {
+                    return;
+                }
+            default:
+                // Mode 3, retrying from the maintenance screen: if still active it shows the
+                // message, otherwise it returns to MainActivity. A missing "active" key counts as
+                // inactive.
+                boolean has2 = jSONObject.has("active");
+                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) this.target;
+                try {
+                    if (has2 && jSONObject.getBoolean("active")) {
+                        maintenanceActivity.dialogHelper.showMessage(3, "سرویس در حال بروزرسانی\u200c است. لطفا دقایقی دیگر مراجعه کنید");
+                    } else {
+                        Navigator.openActivity(maintenanceActivity, MainActivity.class, null);
+                    }
+                } catch (JSONException unused3) {
+                }
+                return;
+        }
+    }
+}

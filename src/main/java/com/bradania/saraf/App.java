@@ -1,0 +1,95 @@
+package com.bradania.saraf;
+
+import app.task.ConfigCallback;
+
+import app.util.AttributionListener;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.loopj.android.http.AsyncHttpClient;
+import com.webengage.sdk.android.WebEngage;
+import com.webengage.sdk.android.WebEngageConfig;
+
+import app.registry.ActivityRegistry;
+import app.registry.Reloadable;
+
+import io.adtrace.sdk.AdTrace;
+import io.adtrace.sdk.AdTraceConfig;
+import io.appmetrica.analytics.AppMetrica;
+import io.appmetrica.analytics.AppMetricaConfig;
+
+import java.lang.ref.WeakReference;
+
+public class App extends Application {
+    public static final int INITIAL_STATE = 0;
+
+    public AsyncHttpClient httpClient;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // switch to state 2 and reload every registered owner that is still alive
+        if (ActivityRegistry.state != 2) {
+            ActivityRegistry.state = 2;
+            // Entries are weak references, so owners already collected return null and are
+            // skipped. The lock is held while walking the list.
+            synchronized (ActivityRegistry.lock) {
+                for (WeakReference<ActivityRegistry> entry : ActivityRegistry.entries) {
+                    ActivityRegistry owner = entry.get();
+                    if (owner != null) ((Reloadable) owner).reload(true, true);
+                }
+            }
+        }
+
+        httpClient = new AsyncHttpClient();
+        FirebaseAnalytics.getInstance(this);
+        WebEngage.engage(
+                this,
+                new WebEngageConfig.Builder()
+                        .setWebEngageKey("YOUR_WEBENGAGE_KEY")
+                        .setDebugMode(true)
+                        .build()
+        );
+
+        // Application.onCreate runs in every process of the app. The current process is found by
+        // pid so that the SDK setup below happens only in the main one.
+        String processPackageName = getPackageName();
+        int processID = Process.myPid();
+
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        String processName = null;
+        for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
+            if (processInfo.pid == processID) {
+                processName = processInfo.processName;
+                break;
+            }
+        }
+
+        // If no running process matches the pid, processName stays null and the SDK setup is
+        // skipped.
+        if (processPackageName.equals(processName)) {
+            AppMetricaConfig config =
+                    AppMetricaConfig
+                            .newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+                            .withCrashReporting(true)
+                            .withLogs()
+                            .build();
+
+            AppMetrica.activate(this, config);
+            AppMetrica.enableActivityAutoTracking(this);
+
+            AttributionListener attributionListener = new AttributionListener(this, new ConfigCallback(10, this));
+
+            AdTraceConfig config2 =
+                    new AdTraceConfig(this, "YOUR_ADTRACE_APP_TOKEN", "production");
+            config2.setOnAttributionChangedListener(attributionListener);
+
+            // Started only after the attribution listener is attached to its config.
+            AdTrace.onCreate(config2);
+        }
+    }
+}
