@@ -1,7 +1,6 @@
 package app.dialog;
 
-import app.widget.DialogWrapper;
-
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ import com.bradania.saraf.R;
  */
 public final class AppDialog {
     public final Context context;
-    public final DialogWrapper dialogWrapper;
+    public final Dialog dialogWrapper;
     public final boolean exitMode;
     public final boolean isGooglePlay;
     public final String message;
@@ -28,7 +27,7 @@ public final class AppDialog {
         this.exitMode = z;
         this.isGooglePlay = z2;
         this.message = str;
-        DialogWrapper dialogWrapper = new DialogWrapper(context);
+        Dialog dialogWrapper = new Dialog(context);
         this.dialogWrapper = dialogWrapper;
         dialogWrapper.setContentView(2131492998);
         this.titleView = (TextView) dialogWrapper.findViewById(R.id.title);
@@ -43,7 +42,7 @@ public final class AppDialog {
         if (textView == null || this.messageView == null || this.storeButton == null || this.primaryButton == null) {
             return;
         }
-        DialogWrapper dialogWrapper = this.dialogWrapper;
+        Dialog dialogWrapper = this.dialogWrapper;
         if (this.exitMode) {
             dialogWrapper.setCancelable(false);
             // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the title appears only in exit

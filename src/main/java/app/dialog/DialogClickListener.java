@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 AppDialog appDialog = this.dialog;
                 appDialog.getClass();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.app"));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appDialog.context.getPackageName()));
                 // Pinning the package routes the intent to that store app only. startActivity
                 // throws ActivityNotFoundException if it is not installed.
                 intent.setPackage(appDialog.isGooglePlay ? "com.android.vending" : "com.farsitel.bazaar");

@@ -25,13 +25,13 @@ public final class ResponseCallbackHandler extends JsonHttpResponseHandler {
     @Override
     public void onFinish() {
 
-        this.target.onRequestFinished();
+        this.target.onFinish();
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject data) {
 
-		this.target.onResponse(data);
+		this.target.onSuccess(data);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ResponseCallbackHandler extends JsonHttpResponseHandler {
 
         error.printStackTrace();
 
-        this.target.onRequestFailed();
+        this.target.onFailure();
 
         if (data != null && data.has("error")) {
 

@@ -2,7 +2,7 @@ package app.intro;
 
 import app.http.ResponseCallbackHandler;
 
-import callbacks.ResultListener;
+import api.ResultListener;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.bradania.saraf.MainActivity;
@@ -50,7 +50,7 @@ public final class MaintenanceResponseHandler extends ResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         BaseScaledActivity baseScaledActivity = this.target;
         // Mode 0 hides the status text and shows the error layout. Mode 1 loads the activity's
         // url. Mode 3 opens MainActivity. Mode 2 does nothing here.

@@ -8,7 +8,7 @@ import app.http.ResponseCallbackHandler;
 
 import app.locator.AppLocator;
 
-import app.prefs.PreferenceStore;
+import app.prefs.PrefsHelper;
 
 import app.referrer.ReferrerClientListener;
 
@@ -23,6 +23,7 @@ import android.util.Log;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.loopj.android.http.RequestParams;
 import com.bradania.saraf.App;
+import com.bradania.saraf.Manager.ENV;
 import com.webengage.sdk.android.WebEngage;
 
 import io.adtrace.sdk.AdTraceAttribution;
@@ -39,16 +40,16 @@ import java.net.URLDecoder;
 public final class ReferrerTracker implements OnAttributionChangedListener {
     public final Application application;
     public final AppLocator appLocator;
-    public final PreferenceStore preferences;
+    public final PrefsHelper preferences;
 
     public ReferrerTracker(Application application, AppLocator appLocator) {
         this.application = application;
         this.appLocator = appLocator;
-        PreferenceStore preferenceStore = new PreferenceStore(application.getApplicationContext(), 1);
+        PrefsHelper preferenceStore = new PrefsHelper(application.getApplicationContext(), 1);
         this.preferences = preferenceStore;
         // Once isAttributed is stored, later starts skip the referrer lookups and reports
         // entirely.
-        boolean attributed = preferenceStore.sharedPreferences.getBoolean("isAttributed", false);
+        boolean attributed = preferenceStore.preferences.getBoolean("isAttributed", false);
         if (!attributed) {
             final InstallReferrerClient build = InstallReferrerClient.newBuilder(application.getApplicationContext()).build();
             build.startConnection(new ReferrerClientListener(this, build, 7, false));
@@ -120,11 +121,11 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         if (source == null || medium == null || source.equals("(not set)") || medium.equals("organic")) {
             return;
         }
-        PreferenceStore preferenceStore = this.preferences;
+        PrefsHelper preferenceStore = this.preferences;
         // The flag is stored before the network post, so a failed post is never retried on a later
         // start.
-        preferenceStore.sharedPreferences.edit().putBoolean("isAttributed", true).apply();
-        preferenceStore.sharedPreferences.edit().putString("attributionDetails", utmParams.serialize()).apply();
+        preferenceStore.preferences.edit().putBoolean("isAttributed", true).apply();
+        preferenceStore.preferences.edit().putString("attributionDetails", utmParams.serialize()).apply();
         AppLocator appLocator = this.appLocator;
         appLocator.getClass();
         int status = App.status;
@@ -154,7 +155,7 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         params.put("utmMedium", (String) utmParams.medium);
         params.put("utmCampaign", (String) utmParams.campaign);
         params.put("utmContent", (String) utmParams.content);
-        app.httpClient.post("https://tracker.example/install", params, new ResponseCallbackHandler(new ResultCallback(0)));
+        app.httpClient.post(ENV.route("https://tracker.example/install"), params, new ResponseCallbackHandler(new ResultCallback(0)));
     }
 
     @Override // io.adtrace.sdk.OnAttributionChangedListener

@@ -1,49 +1,37 @@
 package com.bradania.saraf;
 
-import app.task.ConfigCallback;
+import app.locator.AppLocator;
 
-import app.util.AttributionListener;
+import app.ui.ReferrerTracker;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Process;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
 import com.webengage.sdk.android.WebEngage;
 import com.webengage.sdk.android.WebEngageConfig;
-
-import app.registry.ActivityRegistry;
-import app.registry.Reloadable;
 
 import io.adtrace.sdk.AdTrace;
 import io.adtrace.sdk.AdTraceConfig;
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
 
-import java.lang.ref.WeakReference;
-
 public class App extends Application {
     public static final int INITIAL_STATE = 0;
+    public static int status = INITIAL_STATE;
 
     public AsyncHttpClient httpClient;
 
     @Override
     public final void onCreate() {
         super.onCreate();
-        // switch to state 2 and reload every registered owner that is still alive
-        if (ActivityRegistry.state != 2) {
-            ActivityRegistry.state = 2;
-            // Entries are weak references, so owners already collected return null and are
-            // skipped. The lock is held while walking the list.
-            synchronized (ActivityRegistry.lock) {
-                for (WeakReference<ActivityRegistry> entry : ActivityRegistry.entries) {
-                    ActivityRegistry owner = entry.get();
-                    if (owner != null) ((Reloadable) owner).reload(true, true);
-                }
-            }
-        }
+        // every screen is shown in night mode
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         httpClient = new AsyncHttpClient();
         FirebaseAnalytics.getInstance(this);
@@ -82,7 +70,7 @@ public class App extends Application {
             AppMetrica.activate(this, config);
             AppMetrica.enableActivityAutoTracking(this);
 
-            AttributionListener attributionListener = new AttributionListener(this, new ConfigCallback(10, this));
+            ReferrerTracker attributionListener = new ReferrerTracker(this, new AppLocator(this));
 
             AdTraceConfig config2 =
                     new AdTraceConfig(this, "YOUR_ADTRACE_APP_TOKEN", "production");

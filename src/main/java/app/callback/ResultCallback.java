@@ -1,0 +1,28 @@
+package app.callback;
+
+import api.ResultListener;
+
+import org.json.JSONObject;
+
+/**
+ * A listener for requests whose answer is not used.
+ */
+public final class ResultCallback extends ResultListener {
+    public final int kind;
+
+    public ResultCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jSONObject) {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
