@@ -11,5 +11,19 @@ final class WebApi {
             server.events.add("install:" + request.param("attribution"));
             return StandInServer.Answer.json(new JSONObject());
         });
+        // reachability check (MainActivity, ClickActionListener): any JSON object
+        server.on("/", request -> StandInServer.Answer.json(new JSONObject()));
+        // version check: the version code in the path against the settings
+        server.on("/v1/application/version/506", request -> {
+            int code = Integer.parseInt(request.path.substring(request.path.lastIndexOf('/') + 1));
+            return StandInServer.Answer.json(new JSONObject()
+                    .put("result", true)
+                    .put("needUpdate", code < server.latestVersionCode)
+                    .put("forceUpdate", code < server.forcedBelowVersionCode)
+                    .put("updateSource", "googlePlay")
+                    .put("updateText", "نسخه " + server.latestVersionCode + " برنامه منتشر شده است؛ لطفا به‌روزرسانی کنید."));
+        });
+        // maintenance flag (MaintenanceResponseHandler, ClickActionListener)
+        server.on("/maintenance", request -> StandInServer.Answer.json(new JSONObject().put("active", server.maintenance)));
     }
 }

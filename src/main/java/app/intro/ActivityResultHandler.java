@@ -2,29 +2,23 @@ package app.intro;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.bradania.saraf.MainActivity;
 
-import helpers.TaskHelpers;
-import playcore.ReviewClient;
-import review.ReviewRequest;
-import review.ReviewRequestData;
-import review.ReviewResultReceiver;
-import tasks.CompletionListener;
-import tasks.FailureListener;
-import tasks.PendingTask;
-import tasks.TaskSource;
-
 /**
- * Shared callback. As an activity result it forwards the picked file. As a task listener, action 2
- * handles the review request and every other action ends in confirmExit.
+ * Shared callback. As an activity result it forwards the picked file (action 15: the result of the
+ * file chooser's intent). As a task listener, action 2 handles the review request and every other
+ * action ends in confirmExit.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, CompletionListener, FailureListener {
+public final class ActivityResultHandler implements ActivityResultCallback, OnCompleteListener, OnFailureListener {
 
     public final int action;
 
@@ -37,6 +31,26 @@ public final class ActivityResultHandler implements ActivityResultCallback, Comp
 
     @Override
     public final void onActivityResult(Object obj) {
+        // Type 15: result code -1 passes the picked URI and then clears the callback, so it is
+        // used once. Code 0 passes null.
+        if (this.action == 15) {
+            ActivityResult result = (ActivityResult) obj;
+            int resultCode = result.getResultCode();
+            MainActivity activity = this.activity;
+            if (resultCode == -1) {
+                if (activity.filePathCallback != null) {
+                    Intent intent = result.getData();
+                    if (!(intent == null || intent.getData() == null)) {
+                        Uri[] uriArr = new Uri[]{intent.getData()};
+                        activity.filePathCallback.onReceiveValue(uriArr);
+                    }
+                    activity.filePathCallback = null;
+                }
+            } else if (resultCode == 0) {
+                activity.filePathCallback.onReceiveValue(null);
+            }
+            return;
+        }
         // A null Uri, meaning nothing was picked, is still passed on as null so the WebView's
         // pending file callback is answered.
         Uri uri = (Uri) obj;
@@ -61,34 +75,16 @@ public final class ActivityResultHandler implements ActivityResultCallback, Comp
     @Override
     public final void onComplete(Task task) {
         switch (this.action) {
-            // On success, the review flow is launched unless skipFlow is set, in which case a task
-            // that is already completed with null is used instead. Either path then attaches a
-            // listener with action 4, which calls confirmExit. A failed request calls confirmExit
-            // directly.
+            // On success, the review flow is launched, then a listener with action 4 calls
+            // confirmExit. A failed request calls confirmExit directly.
             case 2:
                 MainActivity mainActivity = this.activity;
                 int i2 = MainActivity.DEFAULT_FLAG;
                 mainActivity.getClass();
-                if (task.f()) {
-                    ReviewClient reviewClient = mainActivity.permissionHelper;
-                    ReviewRequest reviewRequest = (ReviewRequest) task.getResult();
-                    reviewClient.getClass();
-                    ReviewRequestData requestData = (ReviewRequestData) reviewRequest;
-                    PendingTask pendingTask;
-                    if (requestData.skipFlow) {
-                        pendingTask = TaskHelpers.completedTask(null);
-                    } else {
-                        Intent intent = new Intent(mainActivity, PlayCoreDialogWrapperActivity.class);
-                        intent.putExtra("confirmation_intent", requestData.confirmationIntent);
-                        intent.putExtra("window_flags", mainActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                        TaskSource taskSource = new TaskSource();
-                        // The result receiver completes taskSource on the reviewClient's handler,
-                        // so pendingTask finishes only when the wrapper activity reports back.
-                        intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewClient.handler, taskSource));
-                        mainActivity.startActivity(intent);
-                        pendingTask = taskSource.task;
-                    }
-                    pendingTask.addListener(new ActivityResultHandler(mainActivity, 4));
+                if (task.isSuccessful()) {
+                    ReviewManager reviewManager = mainActivity.reviewManager;
+                    Task pendingTask = reviewManager.launchReviewFlow(mainActivity, (ReviewInfo) task.getResult());
+                    pendingTask.addOnCompleteListener(new ActivityResultHandler(mainActivity, 4));
                 } else {
                     mainActivity.confirmExit();
                 }

@@ -3,41 +3,37 @@ package app.intro;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.fragment.app.I_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.UiUtils;
+import app.ui.ViewUtils;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.bradania.saraf.IntroductionActivity;
 import com.bradania.saraf.MainActivity;
 
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * mode picks the target type. Mode 0 expects IntroductionActivity, 1 expects MainActivity, and 2
- * expects I_2. Only the I_2 constructor sets enabled to false.
+ * mode picks the target type. Mode 0 expects IntroductionActivity, 1 expects MainActivity.
  */
-public final class BackPressHandler {
-    public final CopyOnWriteArrayList listeners;
+public final class BackPressHandler extends OnBackPressedCallback {
     public int mode;
     public Object target;
-    public i3.a_2 tracker;
-    public boolean enabled;
 
     public BackPressHandler(BaseScaledActivity baseScaledActivity, int i) {
-        this(true);
+        super(true);
         this.mode = i;
         this.target = baseScaledActivity;
     }
 
-    public final void handleBack() {
+    @Override
+    public final void handleOnBackPressed() {
         switch (this.mode) {
             case 0:
                 IntroductionActivity introductionActivity = (IntroductionActivity) this.target;
@@ -63,11 +59,11 @@ public final class BackPressHandler {
                     ((MainActivity) this.target).webView.evaluateJavascript("closeOpenSheets()", null);
                     // Any URL other than the two home forms loads the home page instead of moving
                     // towards exit.
-                    if (!((MainActivity) this.target).url.equals("https://portal.example")) {
-                        if (!((MainActivity) this.target).url.equals("https://portal.example/?setToAndroid=1")) {
+                    if (!((MainActivity) this.target).url.equals("https://trader.app.example")) {
+                        if (!((MainActivity) this.target).url.equals("https://trader.app.example/?setToAndroid=1")) {
                             MainActivity mainActivity = (MainActivity) this.target;
-                            mainActivity.url = "https://portal.example";
-                            mainActivity.webView.loadUrl("https://portal.example");
+                            mainActivity.url = "https://trader.app.example";
+                            mainActivity.webView.loadUrl("https://trader.app.example");
                             return;
                         }
                     }
@@ -76,7 +72,7 @@ public final class BackPressHandler {
                         ((MainActivity) this.target).finishAndRemoveTask();
                         return;
                     }
-                    int i = UiUtils.DEFAULT_VALUE;
+                    int i = ViewUtils.defaultValue;
                     // The random value truncates to 1..50, and 25 of those are even, so about half
                     // of presses take the review path. That path returns without setting
                     // exitPressed.
@@ -85,65 +81,12 @@ public final class BackPressHandler {
                         Context applicationContext = mainActivity2.getApplicationContext();
                         Context appContext = applicationContext.getApplicationContext();
                         Context context = appContext != null ? appContext : applicationContext;
-                        Object[] args = new Object[1];
-                        l2.f newReviewManager = new l2.f(context);
-                        l2.f reviewManager = (l2.f) (mainActivity2.permissionHelper = new u1.e(newReviewManager)).b;
-                        e1.i_2 logger = l2.f.c;
-                        args[0] = reviewManager.b;
-                        logger.P("requestInAppReview (%s)", args);
-                        K1.p_2 task;
-                        // Without a connection, the task fails at once with status -1. A missing
-                        // key in errorMessages leaves the detail text empty.
-                        if (reviewManager.a == null) {
-                            Object[] noArgs = new Object[0];
-                            if (Log.isLoggable("PlayCore", 6)) {
-                                Log.e("PlayCore", e1.i_2.Q((String) logger.b,
-                                        "Play Store app is either not installed or not the official version", noArgs));
-                            }
-                            Locale locale = Locale.getDefault();
-                            Integer errorCode = -1;
-                            HashMap errorMessages = n2.a_2.a;
-                            Integer errorKey = -1;
-                            String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                                    !errorMessages.containsKey(errorKey) ? ""
-                                    : (String) errorMessages.get(errorKey)
-                                    + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                    + (String) n2.a_2.b.get(errorKey) + ")");
-                            Status status = new Status(-1, message, null, null);
-                            task = t3.k_2.u(new h1.l_2(status));
-                        } else {
-                            K1.i_2 completionSource = new K1.i_2();
-                            m2.j_2 connection = reviewManager.a;
-                            l2.d_2 request = new l2.d_2(reviewManager, completionSource, completionSource, 0);
-                            // The completion source is registered under connection.f before any
-                            // binding is posted.
-                            synchronized (connection.f) {
-                                connection.e.add(completionSource);
-                                completionSource.a.g(new x0.d_2(connection, completionSource));
-                            }
-                            synchronized (connection.f) {
-                                // A previous count above 0 only logs. The bind request is posted
-                                // in every case.
-                                if (connection.k.getAndIncrement() > 0) {
-                                    e1.i_2 connectionLogger = connection.b;
-                                    Object[] noArgs = new Object[0];
-                                    connectionLogger.getClass();
-                                    if (Log.isLoggable("PlayCore", 3)) {
-                                        Log.d("PlayCore", e1.i_2.Q((String) connectionLogger.b,
-                                                "Already connected to the service.", noArgs));
-                                    }
-                                }
-                            }
-                            l2.d_2 bindRequest = new l2.d_2(connection, completionSource, request, 1);
-                            // Binding runs on the handler returned by connection.a(), not inside
-                            // this call.
-                            connection.a().post(bindRequest);
-                            task = completionSource.a;
-                        }
-                        // Both listeners are attached to the task, whichever path produced it.
-                        task.g(new ReviewListener(mainActivity2, 2));
-                        ReviewListener listener = new ReviewListener(mainActivity2, 3);
-                        task.a(K1.j_2.a, listener);
+                        ReviewManager reviewManager = mainActivity2.reviewManager = ReviewManagerFactory.create(context);
+                        Task<ReviewInfo> task = reviewManager.requestReviewFlow();
+                        // Both listeners are attached to the review request's task.
+                        task.addOnCompleteListener(new ActivityResultHandler(mainActivity2, 2));
+                        ActivityResultHandler listener = new ActivityResultHandler(mainActivity2, 3);
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
                         return;
                     }
                     // Otherwise the first press sets exitPressed and shows a toast, and
@@ -155,29 +98,6 @@ public final class BackPressHandler {
                     return;
                 }
                 return;
-            default:
-                I_2 fragmentManager = (I_2) this.target;
-                // y(true) runs before h.enabled is read. If h.enabled is set, O() takes the press;
-                // otherwise g.c() does.
-                fragmentManager.y(true);
-                if (fragmentManager.h.enabled) {
-                    fragmentManager.O();
-                    return;
-                } else {
-                    fragmentManager.g.c();
-                    return;
-                }
         }
-    }
-
-    public BackPressHandler(I_2 i_2) {
-        this(false);
-        this.mode = 2;
-        this.target = i_2;
-    }
-
-    public BackPressHandler(boolean z) {
-        this.enabled = z;
-        this.listeners = new CopyOnWriteArrayList();
     }
 }

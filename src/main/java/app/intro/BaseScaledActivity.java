@@ -3,16 +3,11 @@ package app.intro;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.webengage.sdk.android.WebEngage;
 
-public abstract class BaseScaledActivity extends d.k_2 {
-    public BaseScaledActivity() {
-        // Both registrations run in the constructor, before the activity receives its base
-        // context.
-        getSavedStateRegistry().c("androidx:appcompat", new d.i_2(this));
-        addOnContextAvailableListener(new d.j_2(this));
-    }
-
+public abstract class BaseScaledActivity extends AppCompatActivity {
     @Override // android.content.ContextWrapper
     public final void attachBaseContext(Context context) {
         // Keep the font scale within [0.9, 1.1] and the density at most 50 above xdpi

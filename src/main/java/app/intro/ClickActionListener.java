@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import com.bradania.saraf.MainActivity;
 import com.bradania.saraf.MaintenanceActivity;
-
-import textfield.ClearTextIconDelegate;
-import textfield.DropdownIconDelegate;
-import textfield.PasswordToggleIconDelegate;
+import com.bradania.saraf.Manager.ENV;
 
 /**
  * One click listener shared by several views. The action value picks the branch and fixes the
@@ -46,14 +43,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.statusText.setVisibility(0);
                 mainActivity.errorLayout.setVisibility(8);
-                mainActivity.versionClient.get("https://client.trading-app.example", new ResponseCallbackHandler(new MaintenanceResponseHandler(mainActivity, 0)));
+                mainActivity.versionClient.get(ENV.route("https://client.app.example"), new ResponseCallbackHandler(new MaintenanceResponseHandler(mainActivity, 0)));
                 return;
             // Puts the retry button into its loading state. Handler mode 3 clears it again in
             // onFinish.
             case 1:
                 MaintenanceActivity maintenanceActivity = (MaintenanceActivity) obj;
                 maintenanceActivity.retryButton.setIsLoading(true);
-                maintenanceActivity.httpClient.get("https://config.trading-app.example/maintenance", new ResponseCallbackHandler(new MaintenanceResponseHandler(maintenanceActivity, 3)));
+                maintenanceActivity.httpClient.get(ENV.route("https://config.trading-app.example/maintenance"), new ResponseCallbackHandler(new MaintenanceResponseHandler(maintenanceActivity, 3)));
                 return;
             // Opens the system details settings page for this app's own package name.
             case 2:
@@ -61,54 +58,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 permissionPrompt.getClass();
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Context context = (Context) permissionPrompt.context;
+                Context context = (Context) permissionPrompt.activity;
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);
-                return;
-            // throw null runs only if L() returns normally, and it then raises
-            // NullPointerException.
-            case 3:
-                ((com.google.android.material.datepicker.l_2) obj).L();
-                throw null;
-            // Clears and refreshes only when an EditText is attached. A null Editable skips the
-            // clear but still refreshes the state.
-            case 4:
-                ClearTextIconDelegate clearTextDelegate = (ClearTextIconDelegate) obj;
-                EditText editText = clearTextDelegate.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.refreshState();
-                    return;
-                }
-                return;
-            case 5:
-                ((DropdownIconDelegate) obj).onIconClick();
-                return;
-            // Any other action toggles password masking. The cursor end is read before the
-            // transformation method is swapped and restored afterwards. A negative selectionEnd
-            // means there is no selection, so it is skipped.
-            default:
-                PasswordToggleIconDelegate passwordDelegate = (PasswordToggleIconDelegate) obj;
-                TextView textView = passwordDelegate.textView;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordDelegate.textView;
-                    // If the text is currently masked it is unmasked. Otherwise, including when no
-                    // method is set, it is masked.
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordDelegate.textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordDelegate.textView.setTransformationMethod(null);
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.textView.setSelection(selectionEnd);
-                    }
-                    passwordDelegate.refreshState();
-                    return;
-                }
                 return;
         }
     }

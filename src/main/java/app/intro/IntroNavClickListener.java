@@ -3,7 +3,7 @@ package app.intro;
 import android.os.Bundle;
 import android.view.View;
 
-import app.util.UiUtils;
+import app.ui.ViewUtils;
 
 import com.bradania.saraf.IntroductionActivity;
 import com.bradania.saraf.MainActivity;
@@ -32,10 +32,10 @@ public final class IntroNavClickListener implements View.OnClickListener {
                 }
                 // The flag is written before MainActivity is started.
                 introductionActivity.prefs.preferences.edit().putBoolean("isSplashShown", true).apply();
-                int i2 = UiUtils.DEFAULT_VALUE;
+                int i2 = ViewUtils.defaultValue;
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "exchange");
-                UiUtils.startActivity(introductionActivity, MainActivity.class, bundle);
+                ViewUtils.startActivityClearStack(introductionActivity, MainActivity.class, bundle);
                 return;
             default:
                 // Any other mode moves back one page. Skip becomes invisible (4) on the first page

@@ -3,7 +3,7 @@ package app.intro;
 import com.bradania.saraf.MainActivity;
 
 /**
- * The action value selects the work: 1 calls e() on the activity's loadingAnimation, and any other
+ * The action value selects the work: 1 plays the activity's loadingAnimation, and any other
  * value, including 0, clears exitPressed.
  */
 public final class MainActivityTask implements Runnable {
@@ -24,7 +24,7 @@ public final class MainActivityTask implements Runnable {
                 this.activity.exitPressed = false;
                 return;
             case 1:
-                this.activity.loadingAnimation.e();
+                this.activity.loadingAnimation.playAnimation();
                 return;
             default:
                 this.activity.exitPressed = false;

@@ -10,16 +10,14 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.j_2;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.PickVisualMedia;
+import androidx.core.content.ContextCompat;
 
 import com.bradania.saraf.MainActivity;
 
-import compat.PermissionCompat;
-
 import java.util.ArrayList;
 import java.util.Random;
-
-import picker.ImageOnlyType;
 
 /**
  * Chrome client for the main WebView. It gates permission requests, shows load progress and opens
@@ -61,10 +59,10 @@ public final class MainChromeClient extends WebChromeClient {
         while (i < length) {
             String str = resources[i];
             if (str.contains("VIDEO_CAPTURE")) {
-                if (PermissionCompat.checkPermission(activity2.getApplicationContext(), "android.permission.CAMERA") != 0) {
+                if (ContextCompat.checkSelfPermission(activity2.getApplicationContext(), "android.permission.CAMERA") != 0) {
                     arrayList.add("android.permission.CAMERA");
                 }
-            } else if (str.contains("AUDIO_CAPTURE") && PermissionCompat.checkPermission(activity2.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0) {
+            } else if (str.contains("AUDIO_CAPTURE") && ContextCompat.checkSelfPermission(activity2.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0) {
                 arrayList.add("android.permission.RECORD_AUDIO");
                 arrayList.add("android.permission.MODIFY_AUDIO_SETTINGS");
             }
@@ -89,7 +87,7 @@ public final class MainChromeClient extends WebChromeClient {
      * ignores case.
      */
     private static boolean isAppOrigin(Uri origin) {
-        return origin != null && "https".equals(origin.getScheme()) && "trader.trading-app.example".equalsIgnoreCase(origin.getHost());
+        return origin != null && "https".equals(origin.getScheme()) && "trader.app.example".equalsIgnoreCase(origin.getHost());
     }
 
     @Override
@@ -113,9 +111,8 @@ public final class MainChromeClient extends WebChromeClient {
         if (Build.VERSION.SDK_INT >= 30) {
             try {
                 ActivityResultLauncher launcher = activity2.permissionLauncher;
-                ImageOnlyType imageOnly = ImageOnlyType.INSTANCE;
-                j_2 mediaRequest = new j_2();
-                mediaRequest.a = imageOnly;
+                PickVisualMedia.ImageOnly imageOnly = PickVisualMedia.ImageOnly.INSTANCE;
+                PickVisualMediaRequest mediaRequest = new PickVisualMediaRequest.Builder().setMediaType(imageOnly).build();
                 launcher.launch(mediaRequest);
             } catch (Exception unused) {
                 activity2.filePathCallback = null;

@@ -8,12 +8,13 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.bradania.saraf.MainActivity;
 import com.bradania.saraf.MaintenanceActivity;
 
-import nav.Navigator;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import update.UpdateDialog;
+import app.dialog.AppDialog;
+import app.ui.ViewUtils;
+
+import com.bradania.saraf.Manager.ENV;
 
 /**
  * One response handler for several requests. The mode value decides which activity target must be
@@ -66,7 +67,7 @@ public final class MaintenanceResponseHandler extends ResultListener {
                 activity.webView.loadUrl(activity.url);
                 return;
             case 3:
-                Navigator.openActivity((MaintenanceActivity) baseScaledActivity, MainActivity.class, null);
+                ViewUtils.startActivityClearStack((MaintenanceActivity) baseScaledActivity, MainActivity.class, null);
                 return;
             default:
                 return;
@@ -80,9 +81,9 @@ public final class MaintenanceResponseHandler extends ResultListener {
             // which is handled by mode 1.
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                AsyncHttpClient client = mainActivity.maintenanceClient;
+                AsyncHttpClient client = mainActivity.httpClient;
                 MaintenanceResponseHandler handler = new MaintenanceResponseHandler(mainActivity, 1);
-                client.get("https://config.trading-app.example/maintenance", new ResponseCallbackHandler(handler));
+                client.get(ENV.route("https://config.trading-app.example/maintenance"), new ResponseCallbackHandler(handler));
                 return;
             case 1:
                 // A missing "active" key counts as inactive. A non-boolean value throws
@@ -91,7 +92,7 @@ public final class MaintenanceResponseHandler extends ResultListener {
                 MainActivity activity = (MainActivity) this.target;
                 try {
                     if (has && jSONObject.getBoolean("active")) {
-                        Navigator.openActivity(activity, MaintenanceActivity.class, null);
+                        ViewUtils.startActivityClearStack(activity, MaintenanceActivity.class, null);
                     } else {
                         activity.webView.loadUrl(activity.url);
                     }
@@ -106,7 +107,7 @@ public final class MaintenanceResponseHandler extends ResultListener {
                     if (jSONObject.getBoolean("result") && jSONObject.getBoolean("needUpdate")) {
                         boolean z = jSONObject.getBoolean("forceUpdate");
                         boolean equals = jSONObject.getString("updateSource").equals("googlePlay");
-                        new UpdateDialog((MainActivity) this.target, jSONObject.getString("updateText"), z, equals).show();
+                        new AppDialog((MainActivity) this.target, jSONObject.getString("updateText"), z, equals).show();
                         return;
                     }
                     return;
@@ -123,7 +124,7 @@ public final class MaintenanceResponseHandler extends ResultListener {
                     if (has2 && jSONObject.getBoolean("active")) {
                         maintenanceActivity.dialogHelper.showMessage(3, "سرویس در حال بروزرسانی\u200c است. لطفا دقایقی دیگر مراجعه کنید");
                     } else {
-                        Navigator.openActivity(maintenanceActivity, MainActivity.class, null);
+                        ViewUtils.startActivityClearStack(maintenanceActivity, MainActivity.class, null);
                     }
                 } catch (JSONException unused3) {
                 }

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import widget.AppCompatTextViewBase;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Shows a spinner in place of the label while loading, then restores the label and the click
  * listener.
  */
-public abstract class LoadingButton extends AppCompatTextViewBase {
+public abstract class LoadingButton extends AppCompatTextView {
 
     public int loaderColor;
     public String originalText;

@@ -2,8 +2,6 @@ package app.motion;
 
 import android.view.animation.Interpolator;
 
-import mathutil.Interpolations;
-
 /**
  * Interpolates between evenly spaced samples; values needs at least two entries, or step has no
  * usable width.
@@ -34,6 +32,6 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         final float segmentProgress = (fraction - (step * index)) / step;
         final float start = this.values[index];
 
-        return Interpolations.blend(this.values[index + 1], start, segmentProgress, start);
+        return start + (this.values[index + 1] - start) * segmentProgress;
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import com.bradania.saraf.R;
+
 import java.util.regex.Pattern;
 
 public abstract class ViewUtils {
@@ -32,7 +34,7 @@ public abstract class ViewUtils {
         // The activity is started before this cast, so a non-Activity context still launches it
         // and then throws ClassCastException.
         Activity activity = (Activity) context;
-        activity.overridePendingTransition(2130772018, 2130772019);
+        activity.overridePendingTransition(R.anim.screen_enter, R.anim.screen_exit);
         // Finishing every activity in the task leaves the new one as the only screen.
         activity.finishAffinity();
     }

@@ -8,7 +8,7 @@ import app.intro.IntroNavClickListener;
 import app.intro.IntroPagerAdapter;
 import app.intro.PageChangeDispatcher;
 
-import app.util.Navigator;
+import app.ui.ViewUtils;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -26,14 +26,14 @@ public class IntroductionActivity extends BaseScaledActivity {
     public Button skipButton;
     public Button nextButton;
     public PrefsHelper prefs;
-    public int[] layouts;
+    public int[] layoutIds;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduction);
 
-        layouts = new int[]{
+        layoutIds = new int[]{
                 R.layout.intro_slide1,
                 R.layout.intro_slide2,
                 R.layout.intro_slide3
@@ -58,7 +58,7 @@ public class IntroductionActivity extends BaseScaledActivity {
         if (splashShown) {
             // If the intro was already seen, go to the main screen without wiring the back
             // handler, pager or buttons.
-            Navigator.openActivity(this, MainActivity.class, null);
+            ViewUtils.startActivityClearStack(this, MainActivity.class, null);
         } else {
             getOnBackPressedDispatcher().addCallback(new BackPressHandler(this, 0));
 

@@ -1,30 +1,8 @@
 package com.bradania.saraf;
 
-import app.compat.ReceiverCompat;
-
-import app.builder.AppDialog;
-import app.builder.RequestBuilder;
-
 import app.permission.PermissionCallback;
 
-import app.callback.ApiCallback;
-
-import app.listener.PermissionAllowListener;
-
-import app.provider.ProviderRegistry;
-
-import app.requirement.Requirement;
-
-import app.api.ApiScopes;
-import app.api.RequestExecutor;
-import app.api.RequestMode;
-
-import app.widget.AppCompatTextViewBase;
-
-import app.helper.PermissionHelper;
-
-import app.session.ScopeRequirements;
-import app.session.SessionRequest;
+import app.dialog.PermissionGrantListener;
 
 import app.analytics.AppBroadcastReceiver;
 import app.analytics.DialogHelper;
@@ -42,9 +20,8 @@ import app.intro.PermissionGrantTask;
 
 import app.http.ResponseCallbackHandler;
 
-import app.shared.TaggedAdapter;
-
 import android.Manifest;
+import android.app.Dialog;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -65,13 +42,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.PickVisualMedia;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.E_2;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.loopj.android.http.AsyncHttpClient;
 import com.bradania.saraf.Components.SarafButton;
+import com.bradania.saraf.Manager.ENV;
+import com.google.android.play.core.review.ReviewManager;
 import com.webengage.sdk.android.bridge.WebEngageMobileBridge;
 
 import java.util.HashMap;
@@ -84,12 +66,12 @@ public class MainActivity extends BaseScaledActivity {
     public String url = "https://trader.app.example/?setToAndroid=1";
     public final HashMap<Integer, PermissionRequest> pendingRequests = new HashMap<>();
     public DialogHelper dialogHelper;
-    public PermissionHelper permissionHelper;
+    public ReviewManager reviewManager;
     public ValueCallback filePathCallback;
     public AsyncHttpClient httpClient;
     public AsyncHttpClient versionClient;
     public ConstraintLayout splashLayout;
-    public AppCompatTextViewBase retryView;
+    public AppCompatTextView retryView;
     public LinearLayout errorLayout;
     public TextView statusText;
     public LottieAnimationView loadingAnimation;
@@ -101,18 +83,18 @@ public class MainActivity extends BaseScaledActivity {
      */
     public final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(
-                    new E_2(1),
+                    new PickVisualMedia(),
                     new ActivityResultHandler(this, 0)
             );
     public final ActivityResultLauncher smsLauncher =
             registerForActivityResult(
-                    new E_2(3),
-                    new TaggedAdapter(15, this)
+                    new ActivityResultContracts.StartActivityForResult(),
+                    new ActivityResultHandler(this, 15)
             );
 
     /**
      * The early return makes this one-shot. Once the web view is visible, the scripts, SMS
-     * receiver and sign-in request are not repeated. This relies on onCreate leaving the web view
+     * receiver and SMS retriever start are not repeated. This relies on onCreate leaving the web view
      * GONE.
      */
     public final void loadWebApp() {
@@ -145,29 +127,13 @@ public class MainActivity extends BaseScaledActivity {
 
         AppBroadcastReceiver receiver = new AppBroadcastReceiver(3);
         receiver.target = new ActivityResultHandler(this, 1);
-        // From API 33, receiver registration takes export flags, so that path goes through
-        // ReceiverCompat.
+        // From API 33, receiver registration takes export flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            ReceiverCompat.register(this, receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+            registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), RECEIVER_EXPORTED);
         else
             registerReceiver(receiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
 
-        RequestExecutor signInExecutor =
-                new SessionRequest(
-                        this,
-                        this,
-                        ProviderRegistry.SIGN_IN,
-                        ApiScopes.USER,
-                        RequestMode.DEFAULT
-                );
-
-        RequestBuilder builder = new RequestBuilder();
-        builder.requireAuth = true;
-        builder.callback = new ApiCallback(signInExecutor, 18);
-        builder.requirements = new Requirement[]{ScopeRequirements.REQUIRED};
-        builder.requestCode = 1567;
-
-        signInExecutor.execute(1, builder.build());
+        SmsRetriever.getClient(this).startSmsRetriever();
     }
 
     /**
@@ -192,7 +158,7 @@ public class MainActivity extends BaseScaledActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_web_main);
         if (getIntent().getData() != null && getIntent().getData().toString().startsWith("saraf://open?route=")) {
             String deepLinkUrl = "https://trader.app.example" + getIntent().getData().toString().substring(19);
             // only follow routes that stay on the web app's own host
@@ -229,12 +195,12 @@ public class MainActivity extends BaseScaledActivity {
         // Notification permission is a runtime permission only from API 33, so older versions skip
         // the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                (x.f.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 12312);
         }
 
         versionClient.get(
-                "https://client.app.example/v1/application/version/506",
+                ENV.route("https://client.app.example/v1/application/version/506"),
                 new ResponseCallbackHandler(new MaintenanceResponseHandler(this, 2))
         );
         // The version request above is asynchronous, so its response is handled after this splash
@@ -246,7 +212,7 @@ public class MainActivity extends BaseScaledActivity {
         errorLayout.setVisibility(View.GONE);
 
         versionClient.get(
-                "https://client.app.example",
+                ENV.route("https://client.app.example"),
                 new ResponseCallbackHandler(new MaintenanceResponseHandler(this, 0))
         );
         new Handler().postDelayed(new MainActivityTask(this, 1), 100);
@@ -279,11 +245,11 @@ public class MainActivity extends BaseScaledActivity {
                         prompt.callback = callback;
                         DialogHelper promptDialogHelper = new DialogHelper(this);
                         prompt.dialogHelper = promptDialogHelper;
-                        AppDialog dialog = new AppDialog(this);
+                        Dialog dialog = new Dialog(this);
                         prompt.dialog = dialog;
                         dialog.setContentView(2131492901);
-                        prompt.allowButton = (SarafButton) ((AppDialog) prompt.dialog).findViewById(2131296823);
-                        SarafButton cancelButton = (SarafButton) ((AppDialog) prompt.dialog).findViewById(2131296549);
+                        prompt.allowButton = (SarafButton) ((Dialog) prompt.dialog).findViewById(2131296823);
+                        SarafButton cancelButton = (SarafButton) ((Dialog) prompt.dialog).findViewById(2131296549);
                         // Without the allow button the prompt cannot be shown. The user gets an
                         // error message, and this request is neither granted nor prompted here.
                         if (prompt.allowButton == null) {
@@ -291,9 +257,9 @@ public class MainActivity extends BaseScaledActivity {
                             continue requests;
                         }
                         cancelButton.setOnClickListener(new ClickActionListener(2, prompt));
-                        ((SarafButton) prompt.allowButton).setOnClickListener(new PermissionAllowListener(prompt, permissions));
-                        ((AppDialog) prompt.dialog).setCancelable(false);
-                        ((AppDialog) prompt.dialog).show();
+                        ((SarafButton) prompt.allowButton).setOnClickListener(new PermissionGrantListener(prompt, permissions));
+                        ((Dialog) prompt.dialog).setCancelable(false);
+                        ((Dialog) prompt.dialog).show();
                         continue requests;
                     }
                 }

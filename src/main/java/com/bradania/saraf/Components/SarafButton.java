@@ -1,0 +1,17 @@
+package com.bradania.saraf.Components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.loader.LoadingButton;
+
+/**
+ * The app's button: a LoadingButton, shown in layouts.
+ */
+public class SarafButton extends LoadingButton {
+
+    public SarafButton(Context context, AttributeSet set) {
+
+        super(context, set);
+    }
+}
