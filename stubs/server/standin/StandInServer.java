@@ -68,6 +68,7 @@ public class StandInServer {
     public int forcedBelowVersionCode = 0;
     public boolean showInterstitial = false;
     public boolean showBanner = false;
+    public boolean webReachable = true;
 
     /** Every request served, in order. */
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());

@@ -11,8 +11,9 @@ final class WebApi {
             server.events.add("install:" + request.param("attribution"));
             return StandInServer.Answer.json(new JSONObject());
         });
-        // reachability check (MainActivity, ClickActionListener): any JSON object
-        server.on("/", request -> StandInServer.Answer.json(new JSONObject()));
+        // reachability check (MainActivity, ClickActionListener): any JSON object, or a 503 when set unreachable
+        server.on("/", request -> server.webReachable ? StandInServer.Answer.json(new JSONObject())
+                : new StandInServer.Answer(503, "{\"error\":\"unreachable\"}"));
         // version check: the version code in the path against the settings
         server.on("/v1/application/version/506", request -> {
             int code = Integer.parseInt(request.path.substring(request.path.lastIndexOf('/') + 1));

@@ -7,7 +7,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Posted after the first page load (kind 5, target a MainWebViewClient): the splash animation
- * plays its current loop to the end, and AnimatorCallback(0) then shows the web app.
+ * plays its current loop to the end, and AnimatorCallback(0) then shows the web app. An animation
+ * that is not playing (animations off) never ends, so then the web app is shown at once.
  */
 public final class DeferredAction implements Runnable {
     public final int kind;
@@ -22,6 +23,10 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         MainWebViewClient client = (MainWebViewClient) this.target;
         LottieAnimationView animation = client.activity.loadingAnimation;
+        if (!animation.isAnimating()) {
+            client.activity.loadWebApp();
+            return;
+        }
         animation.setRepeatCount(0);
         animation.addAnimatorListener(new AnimatorCallback(0, client));
     }
