@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import androidx.appcompat.app.AppCompatActivity;
-
 import com.webengage.sdk.android.WebEngage;
 
 public abstract class BaseScaledActivity extends AppCompatActivity {

@@ -2,7 +2,6 @@ package com.bradania.saraf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +135,6 @@ public class WebMainActivityTest extends StandInTest {
         Dialog forced = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.VISIBLE, forced.findViewById(R.id.title).getVisibility());
-        assertNotNull(forced.findViewById(R.id.PositiveButton));
+        assertEquals("خروج از برنامه", ((TextView) forced.findViewById(R.id.PositiveButton)).getText().toString());
     }
 }
