@@ -458,7 +458,7 @@ public class MainActivity extends ActivityMan {
         else
             switch_dark.setChecked(false);
         // When setChecked really changes the switch state, it also fires the switch's change
-        // listener below, which stores the value and relaunches as well.
+        // listener below, which stores the value and relaunches (once).
         menu_dark.setOnClickListener(view -> {
             if (filePG.fileGetBoolean("IsDarkMode")) {
                 switch_dark.setChecked(false);
@@ -467,7 +467,6 @@ public class MainActivity extends ActivityMan {
                 switch_dark.setChecked(true);
                 filePG.fileSet("IsDarkMode", true);
             }
-            relaunchApp();
         });
         switch_dark.setOnCheckedChangeListener((compoundButton, b) -> {
             filePG.fileSet("IsDarkMode", b);

@@ -119,6 +119,7 @@ public class AppServer {
         final String[] lastUpdateTime = new String[1];
         final boolean[] haveResult = new boolean[1];
         Parameters params = new Parameters();
+        cafeBazaarController();
         asyncConnection.post(App.getServer() + "getAppData", header, params, new AsyncConnectionHandler() {
             @Override
             public void onStart() {
@@ -180,6 +181,7 @@ public class AppServer {
                         App.lastUpdateTime = lastUpdateTime[0];
                     }
                 } catch (JSONException ignored) {
+                    haveResult[0] = false;
                 }
             }
 

@@ -56,8 +56,12 @@ public class StockContainerFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_stock_container, container, false);
         init(view);
 
+        // Built once: when the view is made again, the pager reattaches the children it already
+        // holds, so new instances would never be shown (and App.currentStocksFragment would miss).
+        if (xOverview == null) {
         xOverview = StockOverviewFragment.newInstance();
         xList = StockListFragment.newInstance();
+        }
 
         // The array order fixes the page indices. The switches in both listeners and in
         // indicatorSizeInit assume 0 = list and 1 = overview.
