@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -28,21 +30,31 @@ public class SplashActivityTest extends StandInTest {
     /** Starts the splash from the manifest, lets it load, and starts the screen it opens. */
     static MainActivity openMainFromSplash() {
         Robolectric.setupContentProvider(PicassoProvider.class); // a manifest provider Robolectric does not start
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = waitForNextActivity(splash);
+        Intent next = waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = start(MainActivity.class, next);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 
+    /** Starts a screen and shows its window, the host's part Robolectric leaves out on SDK 35. */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return show(Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    static <T extends Activity> T show(T activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        return activity;
+    }
+
     /**
-     * Robolectric keeps the window's visibility GONE (the animation waits to be shown: the test
-     * shows it) and plays a looping animation twice only, so the clock moves once the data is in.
+     * Robolectric plays a looping animation twice only, so the splash is shown (and its clock
+     * runs) once the data is in.
      */
     static Intent waitForNextActivity(SplashActivity splash) {
         waitFor(() -> splash.canOpenApp);
-        splash.findViewById(R.id.splash_anim).onVisibilityAggregated(true);
+        show(splash);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shadowOf(splash).getNextStartedActivity();
     }
