@@ -443,11 +443,11 @@ public class ExactCurrency extends ActivityMan {
 
     /**
      * Server callback for chart data. Points are numbered 0, 1, 2… in response order, and each
-     * entity time becomes the label at the same index. On failure the current chart is left
-     * unchanged.
+     * entity time becomes the label at the same index. On failure, or for a range other than the
+     * selected one (an earlier request answered late), the current chart is left unchanged.
      */
     public void updateChart(boolean status, int days, ArrayList<ChartModel> charts) {
-        if (status) {
+        if (status && days == new int[]{0, 7, 30, 90}[selectedChart]) {
             ArrayList<Entry> entries = new ArrayList<>();
             ArrayList<String> labelList = new ArrayList<>();
             int i = 0;

@@ -1,0 +1,16 @@
+// Plain stand-in for MPAndroidChart's CandleEntry (not served here): a point with its high.
+package com.github.mikephil.charting.data;
+
+public class CandleEntry extends Entry {
+
+    private final float high;
+
+    public CandleEntry(float x, float high) {
+        super(x, high);
+        this.high = high;
+    }
+
+    public float getHigh() {
+        return high;
+    }
+}
