@@ -69,10 +69,6 @@ public class LineChart extends View {
         this.marker = marker;
     }
 
-    public MarkerView getMarker() {
-        return marker;
-    }
-
     public XAxis getXAxis() {
         return xAxis;
     }

@@ -14,10 +14,6 @@ public class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength, phase};
     }
@@ -36,13 +32,5 @@ public class AxisBase extends ComponentBase {
 
     public void setAxisMaximum(float max) {
         axisMaximum = max;
-    }
-
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return axisMaximum;
     }
 }

@@ -13,19 +13,11 @@ public class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
     public void setTextColor(int color) {
         textColor = color;
-    }
-
-    public int getTextColor() {
-        return textColor;
     }
 }

@@ -64,10 +64,6 @@ public class LineDataSet implements ILineDataSet {
         circleRadius = radius;
     }
 
-    public float getCircleRadius() {
-        return circleRadius;
-    }
-
     public void setDrawCircleHole(boolean draw) {
         drawCircleHole = draw;
     }

@@ -1,20 +1,5 @@
-// Plain stand-in for MPAndroidChart's Highlight (not served here): the highlighted point.
+// Plain stand-in for MPAndroidChart's Highlight (not served here): the highlighted point, handed to a marker.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float x, y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }
