@@ -2,11 +2,15 @@ package com.bradania.saraf.Activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.bradania.saraf.StandInTest;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,10 +80,26 @@ public class SplashActivityTest extends StandInTest {
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         assertEquals(splash.getString(R.string.mode_problem), ((TextView) splash.findViewById(R.id.statusLogger)).getText().toString());
 
+        // with no network, retry shows itself again at once
+        ConnectivityManager network = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        retry.performClick();
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        shadowOf(network).setActiveNetworkInfo(connected);
+
         server = new StandInServer().start(0);
         ENV.SERVER = server.url();
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(MainActivity.class.getName(), waitForNextActivity(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerWithABrokenItemShowsRetryAndDoesNotOpenTheMainScreen() throws Exception {
+        server.data.getJSONArray("stockList").put(new JSONObject().put("StockCode", "X"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.findViewById(R.id.retry).getVisibility() == View.VISIBLE);
+        assertFalse(splash.canOpenApp);
     }
 }
