@@ -79,6 +79,8 @@ public class MainActivityTest extends StandInTest {
         ViewPager pager = main.findViewById(R.id.mainPageViewPager);
         assertEquals(2, pager.getCurrentItem());
         assertFalse(((TextView) main.findViewById(R.id.headerDate)).getText().toString().isEmpty());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5)); // typed out one letter at a time
+        assertEquals(App.lastUpdateTime, ((TextView) main.findViewById(R.id.headerUpdateTime)).getText().toString());
 
         click(main, R.id.viewStock);
         assertEquals(0, pager.getCurrentItem());
@@ -97,7 +99,7 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
-    public void currencyGoldAndCryptoListsShowTheServersItemsColouredByChangeAndOpenTheDetail() throws Exception {
+    public void currencyGoldAndCryptoListsShowColouredPricesOpenTheDetailAndTheFabOpensCalculators() throws Exception {
         MainActivity main = openMainFromSplash();
         String[][] lists = {{"gold", "GoldName", "GoldEnName", "tala"}, {"currencies", "CurrencyName", "CurrencyEnName", "arz"},
                 {"crypto", "CryptoName", "CryptoEnName", "crypto"}};
@@ -124,6 +126,11 @@ public class MainActivityTest extends StandInTest {
             assertEquals(lists[l][3], detail.getStringExtra("type"));
             assertNotNull(detail.getStringExtra("image"));
         }
+        click(main, R.id.mainFab);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.moreFabHolder).getVisibility());
+        click(main, R.id.arzFab);
+        assertEquals(CurrencyCalculatorActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(View.GONE, main.findViewById(R.id.moreFabHolder).getVisibility());
     }
 
     @Test
@@ -259,8 +266,12 @@ public class MainActivityTest extends StandInTest {
         java.lang.reflect.Field interstitial = MainActivity.class.getDeclaredField("mInterstitialAd");
         interstitial.setAccessible(true);
         interstitial.set(main, null);
-        click(main, R.id.viewProduct); // a page change asks for an interstitial
+        click(main, R.id.viewProduct); // a page change asks for an interstitial; the mobile list binds its ad slot
         assertNotNull(interstitial.get(main));
+        RecyclerView mobiles = main.findViewById(R.id.mobileDatas);
+        mobiles.scrollToPosition(3);
+        idle();
+        assertNotNull(mobiles.findViewHolderForAdapterPosition(3));
         App.CanShowInterstitial = App.CanShowBanner = false;
     }
 }
