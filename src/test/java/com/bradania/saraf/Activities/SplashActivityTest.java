@@ -58,7 +58,7 @@ public class SplashActivityTest extends StandInTest {
      * runs) once the data is in.
      */
     static Intent waitForNextActivity(SplashActivity splash) {
-        waitFor(() -> splash.canOpenApp);
+        waitFor(() -> splash.canOpenApp || shadowOf(splash).peekNextStartedActivity() != null);
         show(splash);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shadowOf(splash).getNextStartedActivity();
