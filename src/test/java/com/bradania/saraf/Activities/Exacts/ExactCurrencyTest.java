@@ -62,7 +62,7 @@ public class ExactCurrencyTest extends StandInTest {
     }
 
     @Test
-    public void cryptoShowsDollarChangeAndRialPrice() throws Exception {
+    public void cryptoShowsDollarChangeAndRialPrice() {
         ExactCurrency page = open("eth", "crypto");
         NumberFormat nf = NumberFormat.getInstance();
         assertEquals("$", page.cuNameHolder.getText().toString());
