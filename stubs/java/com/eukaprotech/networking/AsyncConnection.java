@@ -15,18 +15,26 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * POSTs the parameters as a URL-encoded form with the given headers on a background thread. The
  * handler hears, on the main thread, onStart, then onSucceed (2xx) or onFail, then onComplete.
+ * Requests run one at a time, in the order they were made (as AsyncTask's default executor does).
  */
 public class AsyncConnection {
 
+    private static final ExecutorService requests = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "AsyncConnection");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void post(String url, HashMap<String, String> headers, Parameters parameters, AsyncConnectionHandler handler) {
         mainHandler.post(handler::onStart);
-        Thread thread = new Thread(() -> {
+        requests.execute(() -> {
             int status = 0;
             HashMap<String, String> responseHeaders = new HashMap<>();
             byte[] body = null;
@@ -64,8 +72,6 @@ public class AsyncConnection {
                 fail(handler, status, responseHeaders, body, e);
             }
         });
-        thread.setDaemon(true);
-        thread.start();
     }
 
     private void fail(AsyncConnectionHandler handler, int status, HashMap<String, String> headers, byte[] body, Exception e) {

@@ -344,13 +344,14 @@ public class AppServer {
             public void onSucceed(int result_StatusCode, HashMap<String, String> result_Header, byte[] result_Body) {
                 try {
                     JSONObject response = new JSONObject(ParseResponse(result_Body));
-                    // content is read even when result is false. If it is missing, newsItem stays
-                    // null and haveResult keeps the value just read.
+                    // content is read even when result is false. If it is missing or broken,
+                    // newsItem stays null and haveResult turns false, so the page closes.
                     haveResult[0] = response.getBoolean("result");
 
                     JSONObject content = response.getJSONObject("content");
                     newsItem[0] = new NewsItem(content);
                 } catch (JSONException ignored) {
+                    haveResult[0] = false;
                 }
             }
 

@@ -60,7 +60,7 @@ public class SplashActivityTest extends StandInTest {
     static Intent waitForNextActivity(SplashActivity splash) {
         waitFor(() -> splash.canOpenApp || shadowOf(splash).peekNextStartedActivity() != null);
         show(splash);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         return shadowOf(splash).getNextStartedActivity();
     }
 
