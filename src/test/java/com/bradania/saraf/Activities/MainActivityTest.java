@@ -40,7 +40,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -141,18 +140,17 @@ public class MainActivityTest extends StandInTest {
         click(main, R.id.viewStock);
         assertEquals(server.data.getJSONArray("stockOverview").length(), count(main, R.id.stockOverviewDatas));
         selectTab(main, R.id.stockTabLayout, 0);
-        click(main, R.id.viewProduct);
-        selectTab(main, R.id.productTabLayout, 0);
+        click(main, R.id.viewProduct); // opens on mobile
         String[][] lists = {{"mobile", "MobileNameEn"}, {"car", "CarName"}, {"stockList", "StockNamad"}};
-        int[][] views = {{R.id.mobileDatas, R.id.mobileSearch, R.id.productTabLayout, 1, R.id.mobileNameHolder},
-                {R.id.carDatas, R.id.carSearch, 0, 0, R.id.carNameHolder}, {R.id.stockDatas, R.id.stockSearch, R.id.viewStock, 0, R.id.stockNamad}};
+        int[][] views = {{R.id.mobileDatas, R.id.mobileSearch, R.id.mobileNameHolder}, {R.id.carDatas, R.id.carSearch, R.id.carNameHolder},
+                {R.id.stockDatas, R.id.stockSearch, R.id.stockNamad}};
         for (int l = 0; l < lists.length; l++) {
-            if (views[l][2] == R.id.productTabLayout) selectTab(main, R.id.productTabLayout, views[l][3]);
-            else if (views[l][2] != 0) click(main, views[l][2]);
+            if (l == 1) selectTab(main, R.id.productTabLayout, 0);
+            if (l == 2) click(main, R.id.viewStock);
             int all = server.data.getJSONArray(lists[l][0]).length();
             assertEquals(all, count(main, views[l][0]));
             assertEquals(server.data.getJSONArray(lists[l][0]).getJSONObject(0).getString(lists[l][1]),
-                    ((TextView) row(main, views[l][0], 0).findViewById(views[l][4])).getText().toString());
+                    ((TextView) row(main, views[l][0], 0).findViewById(views[l][2])).getText().toString());
             String name = server.data.getJSONArray(lists[l][0]).getJSONObject(1).getString(lists[l][1]);
             EditText search = main.findViewById(views[l][1]);
             search.setText(name);
@@ -163,7 +161,6 @@ public class MainActivityTest extends StandInTest {
             assertEquals("", search.getText().toString());
             assertEquals(all, count(main, views[l][0]));
             assertFalse(main.isFinishing());
-            if (l == 0) selectTab(main, R.id.productTabLayout, 0);
         }
         double change = server.data.getJSONArray("stockList").getJSONObject(1).getDouble("TaqirAkharin");
         assertEquals(ContextCompat.getColor(main, change > 0 ? R.color.green : change < 0 ? R.color.red : R.color.newgray),
