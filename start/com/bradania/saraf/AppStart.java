@@ -117,6 +117,8 @@ public class AppStart {
             return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             System.out.println("   " + ((TextView) view).getText());
+        if (view instanceof WebView)
+            System.out.println("   [web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 printTexts(((ViewGroup) view).getChildAt(i));
