@@ -1,5 +1,6 @@
 // Stand-in for the app's own servers (they cannot be had here): a small HTTP server on this machine that
-// answers every endpoint both generations call, computing each answer from the request and from data.json.
+// answers every endpoint both generations call, computing each answer from the request and from data.json, and serves
+// the placeholder images data.json names (img/).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +71,8 @@ public class StandInServer {
     public boolean showInterstitial = false;
     public boolean showBanner = false;
     public boolean webReachable = true;
+    /** The store the version answer names: "googlePlay", or any other value for the other store. */
+    public String updateSource = "googlePlay";
 
     /** Every request served, in order. */
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
@@ -77,10 +81,12 @@ public class StandInServer {
 
     public final JSONObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The folder of data.json and the images it names. */
+    private static final Path FOLDER = Paths.get("stubs/server").toAbsolutePath();
     private HttpServer server;
 
     public StandInServer() throws Exception {
-        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        data = new JSONObject(new String(Files.readAllBytes(FOLDER.resolve("data.json")), StandardCharsets.UTF_8));
         NativeApi.register(this);
         WebApi.register(this);
     }
@@ -115,6 +121,12 @@ public class StandInServer {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers);
         requests.add(request);
 
+        // the images data.json names (img/...), served from the files beside it
+        Path image = FOLDER.resolve(request.path.substring(1)).normalize();
+        if (endpoints.get(request.path) == null && image.startsWith(FOLDER.resolve("img")) && Files.isRegularFile(image)) {
+            send(exchange, 200, "image/png", Files.readAllBytes(image));
+            return;
+        }
         Answer answer;
         Endpoint endpoint = endpoints.get(request.path);
         try {
@@ -122,10 +134,13 @@ public class StandInServer {
         } catch (Exception e) {
             answer = new Answer(400, "{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");
         }
-        byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer.body.startsWith("{") || answer.body.startsWith("[")
-                ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(answer.status, body.length == 0 ? -1 : body.length);
+        send(exchange, answer.status, answer.body.startsWith("{") || answer.body.startsWith("[")
+                ? "application/json; charset=utf-8" : "text/plain; charset=utf-8", answer.body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -21,7 +21,7 @@ final class WebApi {
                     .put("result", true)
                     .put("needUpdate", code < server.latestVersionCode)
                     .put("forceUpdate", code < server.forcedBelowVersionCode)
-                    .put("updateSource", "googlePlay")
+                    .put("updateSource", server.updateSource)
                     .put("updateText", "نسخه " + server.latestVersionCode + " برنامه منتشر شده است؛ لطفا به‌روزرسانی کنید."));
         });
         // maintenance flag (MaintenanceResponseHandler, ClickActionListener)

@@ -2,6 +2,7 @@ package com.bradania.saraf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ public class MaintenanceActivityTest extends StandInTest {
         still.retryButton.performClick();
         assertTrue(still.retryButton.loading);
         assertEquals("", still.retryButton.getText().toString());
+        // a button, not plain text, whose spinner shows in the label's colour
+        assertNotNull(still.retryButton.getBackground());
+        assertEquals(still.retryButton.getCurrentTextColor(), still.retryButton.loaderDrawable.paint.getColor());
         waitFor(() -> !still.retryButton.loading);
         assertEquals("سرویس در حال بروزرسانی\u200c است. لطفا دقایقی دیگر مراجعه کنید", ShadowToast.getTextOfLatestToast());
         assertEquals(still.getString(R.string.retry), still.retryButton.getText().toString());

@@ -130,11 +130,15 @@ public class WebMainActivityTest extends StandInTest {
         assertFalse(optional.isShowing());
 
         server.forcedBelowVersionCode = 600;
-        start();
+        server.updateSource = "bazaar";
+        MainActivity forcedMain = start();
         waitFor(() -> ShadowDialog.getLatestDialog() != optional);
         Dialog forced = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.VISIBLE, forced.findViewById(R.id.title).getVisibility());
         assertEquals("خروج از برنامه", ((TextView) forced.findViewById(R.id.PositiveButton)).getText().toString());
+        forced.findViewById(R.id.goBazaarButton).performClick();
+        assertEquals("com.farsitel.bazaar", shadowOf(forcedMain).getNextStartedActivity().getPackage());
+        assertTrue(forced.isShowing());
     }
 }

@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 import app.loader.LoadingButton;
 
 /**
- * The app's button: a LoadingButton, shown in layouts.
+ * The app's button: a LoadingButton, shown in layouts. Its spinner takes the label's colour.
  */
 public class SarafButton extends LoadingButton {
 
     public SarafButton(Context context, AttributeSet set) {
 
         super(context, set);
+        setLoaderColor(getCurrentTextColor());
     }
 }

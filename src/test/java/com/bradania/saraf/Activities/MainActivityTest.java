@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -116,6 +118,10 @@ public class MainActivityTest extends StandInTest {
                 int colour = change > 0 ? R.color.green : change < 0 ? R.color.red : R.color.newgray;
                 assertEquals(ContextCompat.getColor(main, colour), ((TextView) row.findViewById(views[l][2])).getCurrentTextColor());
             }
+            // the row's image, as the server serves it (48 px)
+            ImageView image = row(main, views[l][0], 0).findViewById(l == 2 ? R.id.crptoPic : R.id.flag);
+            waitFor(() -> image.getDrawable() != null);
+            assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
             row(main, views[l][0], 1).findViewById(views[l][3]).performClick();
             Intent detail = started(main);
             JSONObject item = server.data.getJSONArray(lists[l][0]).getJSONObject(1);

@@ -2,13 +2,20 @@ package com.bradania.saraf.Activities.Exacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.bradania.saraf.Models.ChartModel;
 import com.bradania.saraf.StandInTest;
@@ -21,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -48,6 +56,7 @@ public class ExactCurrencyTest extends StandInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsPricesAndSwitchesChartRange() {
         ExactCurrency page = open("usd", "arz");
         assertEquals(NumberFormat.getInstance().format(585000), page.exactCurrentPrice.getText().toString());
@@ -55,10 +64,23 @@ public class ExactCurrencyTest extends StandInTest {
         assertEquals(View.GONE, page.btc_rial.getVisibility());
         page.day30.performClick();
         waitFor(() -> points(page) == 30);
+        // the selected range is set apart by its background, and every label reads on its own
+        assertNotEquals(shownColour(page.day7), shownColour(page.day30));
+        assertEquals(shownColour(page.day7), shownColour(page.day90));
+        for (Button button : new Button[]{page.day7, page.day30, page.day90})
+            assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), shownColour(button)) >= 4.5);
         page.day90.performClick();
         waitFor(() -> points(page) == 90);
         page.day7.performClick();
         waitFor(() -> points(page) == 7);
+    }
+
+    /** The colour the button shows beside its label, over the screen's background. */
+    private static int shownColour(View button) {
+        Bitmap bitmap = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return ColorUtils.compositeColors(bitmap.getPixel(button.getWidth() / 10, button.getHeight() / 2),
+                ((ColorDrawable) button.getRootView().getBackground()).getColor());
     }
 
     @Test
