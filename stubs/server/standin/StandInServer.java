@@ -121,14 +121,14 @@ public class StandInServer {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, headers);
         requests.add(request);
 
+        Endpoint endpoint = endpoints.get(request.path);
         // the images data.json names (img/...), served from the files beside it
         Path image = FOLDER.resolve(request.path.substring(1)).normalize();
-        if (endpoints.get(request.path) == null && image.startsWith(FOLDER.resolve("img")) && Files.isRegularFile(image)) {
+        if (endpoint == null && image.startsWith(FOLDER.resolve("img")) && Files.isRegularFile(image)) {
             send(exchange, 200, "image/png", Files.readAllBytes(image));
             return;
         }
         Answer answer;
-        Endpoint endpoint = endpoints.get(request.path);
         try {
             answer = endpoint == null ? new Answer(404, "{\"error\":\"no such endpoint\"}") : endpoint.answer(request);
         } catch (Exception e) {
