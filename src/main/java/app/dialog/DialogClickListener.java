@@ -1,9 +1,11 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
@@ -29,14 +31,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppDialog appDialog = this.dialog;
                 appDialog.getClass();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appDialog.context.getPackageName()));
-                // Pinning the package routes the intent to that store app only. startActivity
-                // throws ActivityNotFoundException if it is not installed.
+                // Pinning the package routes the intent to that store app only. If it is not
+                // installed, the user is told so.
                 intent.setPackage(appDialog.isGooglePlay ? "com.android.vending" : "com.farsitel.bazaar");
                 // In exit mode the dialog stays open while the store is shown.
                 if (!appDialog.exitMode) {
                     appDialog.dialogWrapper.dismiss();
                 }
-                appDialog.context.startActivity(intent);
+                try {
+                    appDialog.context.startActivity(intent);
+                } catch (ActivityNotFoundException unused) {
+                    Toast.makeText(appDialog.context, "اپلیکیشن " + (appDialog.isGooglePlay ? "گوگل پلی" : "بازار") + " در دستگاه شما نصب نیست", Toast.LENGTH_LONG).show();
+                }
                 return;
         }
     }

@@ -31,8 +31,8 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnCo
 
     @Override
     public final void onActivityResult(Object obj) {
-        // Type 15: result code -1 passes the picked URI and then clears the callback, so it is
-        // used once. Code 0 passes null.
+        // Type 15: result code -1 passes the picked URI (null when none came back) and then
+        // clears the callback, so it is used once. Code 0 passes null.
         if (this.action == 15) {
             ActivityResult result = (ActivityResult) obj;
             int resultCode = result.getResultCode();
@@ -43,6 +43,8 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnCo
                     if (!(intent == null || intent.getData() == null)) {
                         Uri[] uriArr = new Uri[]{intent.getData()};
                         activity.filePathCallback.onReceiveValue(uriArr);
+                    } else {
+                        activity.filePathCallback.onReceiveValue(null);
                     }
                     activity.filePathCallback = null;
                 }

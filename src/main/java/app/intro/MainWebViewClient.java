@@ -61,7 +61,7 @@ public final class MainWebViewClient extends WebViewClient {
                 mainActivity.dialogHelper.showMessage(1, "اپلیکیشن واتس اپ در دستگاه شما نصب نیست");
             }
             return true;
-        } else if (webResourceRequest.getUrl().toString().startsWith("https://trader.app.example")) {
+        } else if ("https".equals(webResourceRequest.getUrl().getScheme()) && "trader.app.example".equals(webResourceRequest.getUrl().getHost())) {
             return false;
         } else {
             Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(webResourceRequest.getUrl().toString()));

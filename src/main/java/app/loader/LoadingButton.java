@@ -60,7 +60,8 @@ public abstract class LoadingButton extends AppCompatTextView {
 
         super.onDraw(canvas);
 
-        // Kept so setIsLoading can pass a canvas to drawLoader outside onDraw.
+        // Kept so setIsLoading can pass a canvas to drawLoader, which there only creates the
+        // drawable; it is drawn in onDraw.
         this.canvas = canvas;
 
         String text = "";
@@ -108,7 +109,7 @@ public abstract class LoadingButton extends AppCompatTextView {
             // The label is saved before it is cleared. Passing null disables clicks without losing
             // clickListener, since the override keeps only non-null listeners.
             originalText = getText().toString();
-            drawLoader(canvas);
+            if (loaderDrawable == null) drawLoader(canvas);
             setText("");
             setOnClickListener(null);
         }
@@ -118,6 +119,8 @@ public abstract class LoadingButton extends AppCompatTextView {
             if (originalText != null && originalText.length() != 0) {
 
                 setText(originalText);
+                // Restored once, so a label set later is not overwritten on the next draw.
+                originalText = null;
             }
 
             if (clickListener != null) {

@@ -542,8 +542,8 @@ public class TaggedAdapter implements CustomEvaluator, EventInterceptor, InsetsL
     }
 
     /**
-     * Type 15: result code -1 passes the picked URI and then clears the callback, so it is used
-     * once. Code 0 passes null. Other types: the oldest launch record is taken, so results must
+     * Type 15: result code -1 passes the picked URI (null when none came back) and then clears
+     * the callback, so it is used once. Code 0 passes null. Other types: the oldest launch record is taken, so results must
      * arrive in launch order.
      */
     @Override
@@ -560,6 +560,8 @@ public class TaggedAdapter implements CustomEvaluator, EventInterceptor, InsetsL
                         if (!(intent == null || intent.getData() == null)) {
                             Uri[] uriArr = new Uri[]{intent.getData()};
                             activity.fileChooserCallback.onReceiveValue(uriArr);
+                        } else {
+                            activity.fileChooserCallback.onReceiveValue(null);
                         }
                         activity.fileChooserCallback = null;
                     }

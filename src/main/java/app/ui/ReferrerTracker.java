@@ -72,7 +72,7 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         if (referrer.length() > 0) {
             try {
                 referrer = URLDecoder.decode(referrer, "UTF-8");
-            } catch (UnsupportedEncodingException ignored) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
             }
         }
         String source = extractParam(referrer, "utm_source=");

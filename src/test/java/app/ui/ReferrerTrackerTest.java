@@ -9,6 +9,7 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatDelegate;
 import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.UtmParams;
 import app.locator.AppLocator;
 import app.prefs.PrefsHelper;
 
@@ -51,5 +52,14 @@ public class ReferrerTrackerTest extends StandInTest {
         assertEquals("spring", report.param("utmCampaign"));
         assertEquals(1, server.requests.size());
         assertTrue(new PrefsHelper(app, 1).preferences.getBoolean("isAttributed", false));
+    }
+
+    @Test
+    public void aReferrerThatIsNotWellEncodedIsReadAsItIs() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReferrerTracker tracker = new ReferrerTracker(app, new AppLocator(app));
+        UtmParams utm = ReferrerTracker.parseReferrer(tracker, "utm_source=google&utm_medium=cpc&utm_campaign=50%off");
+        assertEquals("google", utm.source);
+        assertEquals("50%off", utm.campaign);
     }
 }

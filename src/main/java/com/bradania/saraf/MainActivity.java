@@ -77,6 +77,8 @@ public class MainActivity extends BaseScaledActivity {
     public LottieAnimationView loadingAnimation;
     public int delayMs = 1500;
     public boolean exitPressed = false;
+    // The SMS receiver that loadWebApp registers, unregistered in onDestroy.
+    public AppBroadcastReceiver receiver;
     /**
      * Both launchers are field initializers because registerForActivityResult must run before the
      * activity is started. They are unregistered in onDestroy.
@@ -125,7 +127,7 @@ public class MainActivity extends BaseScaledActivity {
         TransitionManager.beginDelayedTransition(findViewById(android.R.id.content), fade2);
         webView.setVisibility(View.VISIBLE);
 
-        AppBroadcastReceiver receiver = new AppBroadcastReceiver(3);
+        receiver = new AppBroadcastReceiver(3);
         receiver.target = new ActivityResultHandler(this, 1);
         // From API 33, receiver registration takes export flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -276,5 +278,6 @@ public class MainActivity extends BaseScaledActivity {
 
         permissionLauncher.unregister();
         smsLauncher.unregister();
+        if (receiver != null) unregisterReceiver(receiver);
     }
 }

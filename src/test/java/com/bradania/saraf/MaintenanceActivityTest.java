@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +28,13 @@ public class MaintenanceActivityTest extends StandInTest {
         assertEquals("سرویس در حال بروزرسانی\u200c است. لطفا دقایقی دیگر مراجعه کنید", ShadowToast.getTextOfLatestToast());
         assertEquals(still.getString(R.string.retry), still.retryButton.getText().toString());
         assertEquals(null, shadowOf(still).peekNextStartedActivity());
+        // a second tap loads again, and a label set afterwards stays on the next draw
+        still.retryButton.performClick();
+        assertTrue(still.retryButton.loading);
+        waitFor(() -> !still.retryButton.loading);
+        still.retryButton.setText("دوباره");
+        still.retryButton.draw(new Canvas());
+        assertEquals("دوباره", still.retryButton.getText().toString());
 
         server.maintenance = false;
         MaintenanceActivity off = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();

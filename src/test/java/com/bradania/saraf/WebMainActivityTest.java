@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -140,5 +141,9 @@ public class WebMainActivityTest extends StandInTest {
         forced.findViewById(R.id.goBazaarButton).performClick();
         assertEquals("com.farsitel.bazaar", shadowOf(forcedMain).getNextStartedActivity().getPackage());
         assertTrue(forced.isShowing());
+        // without that store app the user is told so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        forced.findViewById(R.id.goBazaarButton).performClick();
+        assertEquals("اپلیکیشن بازار در دستگاه شما نصب نیست", ShadowToast.getTextOfLatestToast());
     }
 }

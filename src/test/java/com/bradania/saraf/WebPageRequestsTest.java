@@ -145,6 +145,10 @@ public class WebPageRequestsTest extends StandInTest {
         assertArrayEquals(new Uri[]{image}, (Uri[]) answer[0]);
         shadowOf(main).receiveResult(chooseOnApi29(main, page, params), Activity.RESULT_CANCELED, null);
         assertNull(answer[0]);
+        // a chooser that answers OK with no file still answers the page
+        answer[0] = "unanswered";
+        shadowOf(main).receiveResult(chooseOnApi29(main, page, params), Activity.RESULT_OK, new Intent());
+        assertNull(answer[0]);
     }
 
     private static Intent chooseOnApi29(MainActivity main, ValueCallback<Uri[]> page, WebChromeClient.FileChooserParams params) {
@@ -203,6 +207,8 @@ public class WebPageRequestsTest extends StandInTest {
         assertEquals("tg://resolve?domain=saraf", app().getNextStartedActivity().getDataString());
         assertTrue(client.shouldOverrideUrlLoading(main.webView, link("https://other.example/")));
         assertEquals("https://other.example/", app().getNextStartedActivity().getDataString());
+        // a host that only begins with the web app's host is another site
+        assertTrue(client.shouldOverrideUrlLoading(main.webView, link("https://trader.app.example.other.example/")));
 
         app().checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(main.webView, link("whatsapp://send?text=hi")));
