@@ -585,6 +585,8 @@ public class MainActivity extends ActivityMan {
             startActivity(rateIntent);
         } catch (android.content.ActivityNotFoundException e) {
             Intent rateIntent = rateIntentForUrl("https://play.google.com/store/apps/details");
+            // The web page opens in any browser, not only in the store app.
+            rateIntent.setPackage(null);
             startActivity(rateIntent);
         }
     }

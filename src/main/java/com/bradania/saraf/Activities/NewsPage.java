@@ -74,6 +74,7 @@ public class NewsPage extends ActivityMan {
                 dialog.dismiss();
             }
         } else {
+            dialog.dismiss();
             onBackPressed();
         }
     }

@@ -51,10 +51,15 @@ public class BankCalculatorActivity extends ActivityMan {
                 // stripped before parsing.
                 String sv = s.toString().replaceAll(",", "");
 
-                if (!sv.equals(""))
-                    sarmaye = Double.valueOf(sv);
-                else
+                try {
+                    if (!sv.equals(""))
+                        sarmaye = Double.valueOf(sv);
+                    else
+                        sarmaye = 0;
+                } catch (NumberFormatException nfe) {
+                    // Text that is not a number yet, such as a lone "." or "-", counts as 0.
                     sarmaye = 0;
+                }
 
                 ApplyMargin();
             }
@@ -100,10 +105,15 @@ public class BankCalculatorActivity extends ActivityMan {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String sv = s.toString().replaceAll(",", "");
 
-                if (!sv.equals(""))
-                    sood = Double.valueOf(sv);
-                else
+                try {
+                    if (!sv.equals(""))
+                        sood = Double.valueOf(sv);
+                    else
+                        sood = 0;
+                } catch (NumberFormatException nfe) {
+                    // Text that is not a number yet, such as a lone "." or "-", counts as 0.
                     sood = 0;
+                }
 
                 ApplyMargin();
             }

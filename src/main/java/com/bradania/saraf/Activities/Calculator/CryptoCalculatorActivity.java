@@ -146,8 +146,12 @@ public class CryptoCalculatorActivity extends ActivityMan {
         // Grouping commas inserted by afterTextChanged are removed before parsing.
         String sv = s.toString().replaceAll(",", "");
 
-        if (!sv.equals(""))
-            amount = Double.valueOf(sv);
+        try {
+            if (!sv.equals(""))
+                amount = Double.valueOf(sv);
+        } catch (NumberFormatException nfe) {
+            // Text that is not a number yet, such as a lone ".", counts as 0.
+        }
 
         // currentExRate starts at 0, so the output is 0 until a rate is set. Example: amount 2 at
         // rate 30000.5 gives 60001.

@@ -153,8 +153,12 @@ public class CurrencyCalculatorActivity extends ActivityMan {
         String temp = s.toString();
         temp = temp.replaceAll(",", "");
 
-        if (!temp.equals(""))
-            amountTashir = Double.valueOf(temp);
+        try {
+            if (!temp.equals(""))
+                amountTashir = Double.valueOf(temp);
+        } catch (NumberFormatException nfe) {
+            // Text that is not a number yet, such as a lone ".", counts as 0.
+        }
 
         amountTatbir = amountTashir * currentExRate;
 

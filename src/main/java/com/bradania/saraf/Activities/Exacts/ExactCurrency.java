@@ -376,7 +376,7 @@ public class ExactCurrency extends ActivityMan {
             if (itemType.equals("crypto")) {
                 // The rial price is cut to a whole number before formatting. For example, 12345.9
                 // shows as 12,345 ریال.
-                exactRial.setText(numberFormat.format((int) currenciesDetail.getRialPrice()) + " ریال");
+                exactRial.setText(numberFormat.format((long) currenciesDetail.getRialPrice()) + " ریال");
                 exactChange.setText(numberFormat.format(currenciesDetail.getChanges()) + " $");
             } else {
                 // Negative non-crypto changes are formatted as their absolute value with the minus

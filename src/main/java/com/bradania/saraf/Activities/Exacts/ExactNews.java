@@ -83,8 +83,10 @@ public class ExactNews extends ActivityMan {
             exactNews_body.setText(newsItem.getNewsBody());
             Picasso.get().load(newsItem.getNewsImage()).noFade().into(exactNews_image);
             dialog.dismiss();
-        }else
+        }else {
+            dialog.dismiss();
             onBackPressed();
+        }
     }
 
     @Override

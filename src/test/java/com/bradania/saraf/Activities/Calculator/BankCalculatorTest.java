@@ -22,5 +22,9 @@ public class BankCalculatorTest {
         page.val_sarmaye.setText("");
         assertEquals("--", page.res_mahiane.getText().toString());
         assertEquals("--", page.res_saliane.getText().toString());
+        // text that is no number yet counts as 0
+        page.val_sood.setText(".");
+        page.val_sarmaye.setText("-");
+        assertEquals("--", page.res_mahiane.getText().toString());
     }
 }

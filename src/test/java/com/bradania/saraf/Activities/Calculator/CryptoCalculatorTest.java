@@ -30,5 +30,8 @@ public class CryptoCalculatorTest extends StandInTest {
         page.reverse.performClick();
         String ethInBtc = NumberFormat.getInstance().format(0.5 * 3420.75 / 67250.5);
         waitFor(() -> page.out_maqsad.getText().toString().equals(ethInBtc));
+        // an amount begun with its decimal point counts as 0
+        page.in_mabda.setText(".");
+        assertEquals(NumberFormat.getInstance().format(0), page.out_maqsad.getText().toString());
     }
 }

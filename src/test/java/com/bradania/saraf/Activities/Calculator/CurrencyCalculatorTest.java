@@ -34,5 +34,8 @@ public class CurrencyCalculatorTest extends StandInTest {
         waitFor(() -> page.out_maqsad.getText().toString().equals(eurInUsd));
         assertEquals(1, page.spinner_calc_1.getSelectedItemPosition());
         assertEquals(0, page.spinner_calc_2.getSelectedItemPosition());
+        // an amount begun with its decimal point counts as 0
+        page.in_mabda.setText(".");
+        assertEquals(NumberFormat.getInstance().format(0), page.out_maqsad.getText().toString());
     }
 }

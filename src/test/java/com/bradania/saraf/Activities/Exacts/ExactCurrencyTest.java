@@ -91,6 +91,8 @@ public class ExactCurrencyTest extends StandInTest {
         assertEquals(nf.format(-12.4) + " $", page.exactChange.getText().toString());
         assertEquals(View.VISIBLE, page.btc_rial.getVisibility());
         assertEquals(nf.format((int) (3420.75 * 585000)) + " ریال", page.exactRial.getText().toString());
+        // a rial price beyond the int range
+        assertEquals(nf.format((long) (67250.5 * 585000)) + " ریال", open("btc", "crypto").exactRial.getText().toString());
     }
 
     @Test
