@@ -79,10 +79,20 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.Holder> {
      * load failures leave the frame unchanged.
      */
     private void showNativeBannerAds(Holder holder){
+        // The row this request is for. An ad that arrives after the holder was bound to another row
+        // is destroyed without being shown.
+        final int position = holder.getBindingAdapterPosition();
         AdLoader.Builder builder = new AdLoader.Builder(context, ENV.ADMOB_NATIVE_AD_UNIT_ID);
         builder.forUnifiedNativeAd(ad -> {
+            if (holder.getBindingAdapterPosition() != position) {
+                ad.destroy();
+                return;
+            }
             UnifiedNativeAdView adView = (UnifiedNativeAdView) App.currentActivity.getLayoutInflater().inflate(R.layout.nativefield, null);
             populateUnifiedNativeAdView(ad, adView);
+            // The ad shown before is destroyed once this one replaces it.
+            if (holder.nativeAd != null) holder.nativeAd.destroy();
+            holder.nativeAd = ad;
             holder.nativeAdsFrame.removeAllViews();
             holder.nativeAdsFrame.addView(adView);
         });
@@ -97,6 +107,7 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.Holder> {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (holder.getBindingAdapterPosition() != position) return;
                 holder.nativeAdsFrame.setVisibility(View.VISIBLE);
             }
         }).build();
@@ -162,6 +173,8 @@ public class CarAdapter extends RecyclerView.Adapter<CarAdapter.Holder> {
         TextView carNameHolder , carFeeHolder;
 
         FrameLayout nativeAdsFrame;
+
+        UnifiedNativeAd nativeAd;
 
         Holder(@NonNull View itemView) {
             super(itemView);

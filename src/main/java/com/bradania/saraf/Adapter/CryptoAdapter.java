@@ -103,10 +103,20 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.Holder> {
      * failures are ignored, leaving the frame unchanged.
      */
     private void showNativeBannerAds(Holder holder){
+        // The row this request is for. An ad that arrives after the holder was bound to another row
+        // is destroyed without being shown.
+        final int position = holder.getBindingAdapterPosition();
         AdLoader.Builder builder = new AdLoader.Builder(context, ENV.ADMOB_NATIVE_AD_UNIT_ID);
         builder.forUnifiedNativeAd(ad -> {
+            if (holder.getBindingAdapterPosition() != position) {
+                ad.destroy();
+                return;
+            }
             UnifiedNativeAdView adView = (UnifiedNativeAdView) App.currentActivity.getLayoutInflater().inflate(R.layout.nativefield, null);
             populateUnifiedNativeAdView(ad, adView);
+            // The ad shown before is destroyed once this one replaces it.
+            if (holder.nativeAd != null) holder.nativeAd.destroy();
+            holder.nativeAd = ad;
             holder.nativeAdsFrame.removeAllViews();
             holder.nativeAdsFrame.addView(adView);
         });
@@ -121,6 +131,7 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.Holder> {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (holder.getBindingAdapterPosition() != position) return;
                 holder.nativeAdsFrame.setVisibility(View.VISIBLE);
             }
         }).build();
@@ -174,6 +185,8 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.Holder> {
         RelativeLayout itemClickerCrypto;
 
         FrameLayout nativeAdsFrame;
+
+        UnifiedNativeAd nativeAd;
 
         Holder(@NonNull View itemView) {
             super(itemView);

@@ -113,14 +113,24 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.Holder> {
      * onAdLoaded fires.
      */
     private void showNativeBannerAds(final Holder holder) {
+        // The row this request is for. An ad that arrives after the holder was bound to another row
+        // is destroyed without being shown.
+        final int position = holder.getBindingAdapterPosition();
         AdLoader.Builder builder = new AdLoader.Builder(context, ENV.ADMOB_NATIVE_AD_UNIT_ID);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(@NonNull final UnifiedNativeAd ad) {
+                if (holder.getBindingAdapterPosition() != position) {
+                    ad.destroy();
+                    return;
+                }
                 // The nativefield root must be a UnifiedNativeAdView or this cast fails. The view
                 // is inflated without a parent because the frame adds it below.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) App.currentActivity.getLayoutInflater().inflate(R.layout.nativefield, null);
                 populateUnifiedNativeAdView(ad, adView);
+                // The ad shown before is destroyed once this one replaces it.
+                if (holder.nativeAd != null) holder.nativeAd.destroy();
+                holder.nativeAd = ad;
                 // Any previous ad view is removed first, so rebinding the same holder never stacks
                 // ads.
                 holder.nativeAdsFrame.removeAllViews();
@@ -140,6 +150,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.Holder> {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (holder.getBindingAdapterPosition() != position) return;
                 holder.nativeAdsFrame.setVisibility(View.VISIBLE);
             }
         }).build();
@@ -205,6 +216,7 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.Holder> {
         RelativeLayout item;
         ImageView flagGold;
         FrameLayout nativeAdsFrame;
+        UnifiedNativeAd nativeAd;
 
         Holder(View view) {
             super(view);

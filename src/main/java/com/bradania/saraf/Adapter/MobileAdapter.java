@@ -98,12 +98,22 @@ public class MobileAdapter extends RecyclerView.Adapter<MobileAdapter.Holder> {
      * Each bind of an ad position starts a new request.
      */
     private void showNativeBannerAds(final MobileAdapter.Holder holder) {
+        // The row this request is for. An ad that arrives after the holder was bound to another row
+        // is destroyed without being shown.
+        final int position = holder.getBindingAdapterPosition();
         AdLoader.Builder builder = new AdLoader.Builder(context, ENV.ADMOB_NATIVE_AD_UNIT_ID);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(@NonNull final UnifiedNativeAd ad) {
+                if (holder.getBindingAdapterPosition() != position) {
+                    ad.destroy();
+                    return;
+                }
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) App.currentActivity.getLayoutInflater().inflate(R.layout.nativefield, null);
                 populateUnifiedNativeAdView(ad, adView);
+                // The ad shown before is destroyed once this one replaces it.
+                if (holder.nativeAd != null) holder.nativeAd.destroy();
+                holder.nativeAd = ad;
                 // The old ad view is cleared first, so rebinding never stacks ads.
                 holder.nativeAdsFrame.removeAllViews();
                 holder.nativeAdsFrame.addView(adView);
@@ -121,6 +131,7 @@ public class MobileAdapter extends RecyclerView.Adapter<MobileAdapter.Holder> {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                if (holder.getBindingAdapterPosition() != position) return;
                 holder.nativeAdsFrame.setVisibility(View.VISIBLE);
             }
         }).build();
@@ -171,6 +182,7 @@ public class MobileAdapter extends RecyclerView.Adapter<MobileAdapter.Holder> {
         TextView mobilePriceHolder;
         TextView mobileNameHolder;
         FrameLayout nativeAdsFrame;
+        UnifiedNativeAd nativeAd;
 
         Holder(View v) {
             super(v);
