@@ -543,8 +543,8 @@ public class TaggedAdapter implements CustomEvaluator, EventInterceptor, InsetsL
 
     /**
      * Type 15: result code -1 passes the picked URI (null when none came back) and then clears
-     * the callback, so it is used once. Code 0 passes null. Other types: the oldest launch record is taken, so results must
-     * arrive in launch order.
+     * the callback, so it is used once. Code 0 passes null. Other types: the oldest launch record
+     * is taken, so results must arrive in launch order.
      */
     @Override
     public void onActivityResult(Object v) {
