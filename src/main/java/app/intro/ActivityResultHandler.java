@@ -1,5 +1,6 @@
 package app.intro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,45 +25,41 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnCo
 
     public final MainActivity activity;
 
-    public ActivityResultHandler(MainActivity mainActivity, int i) {
-        this.action = i;
-        this.activity = mainActivity;
+    public ActivityResultHandler(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        // Type 15: result code -1 passes the picked URI (null when none came back) and then
-        // clears the callback, so it is used once. Code 0 passes null.
+    public final void onActivityResult(Object value) {
+        // Type 15: RESULT_OK passes the picked URI (null when none came back) and then clears the
+        // callback, so it is used once. RESULT_CANCELED passes null.
         if (this.action == 15) {
-            ActivityResult result = (ActivityResult) obj;
+            ActivityResult result = (ActivityResult) value;
             int resultCode = result.getResultCode();
-            MainActivity activity = this.activity;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (activity.filePathCallback != null) {
                     Intent intent = result.getData();
                     if (!(intent == null || intent.getData() == null)) {
-                        Uri[] uriArr = new Uri[]{intent.getData()};
-                        activity.filePathCallback.onReceiveValue(uriArr);
+                        activity.filePathCallback.onReceiveValue(new Uri[]{intent.getData()});
                     } else {
                         activity.filePathCallback.onReceiveValue(null);
                     }
                     activity.filePathCallback = null;
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 activity.filePathCallback.onReceiveValue(null);
             }
             return;
         }
         // A null Uri, meaning nothing was picked, is still passed on as null so the WebView's
         // pending file callback is answered.
-        Uri uri = (Uri) obj;
-        MainActivity mainActivity = this.activity;
+        Uri uri = (Uri) value;
         if (uri != null) {
-            Uri[] uriArr = {uri};
-            mainActivity.filePathCallback.onReceiveValue(uriArr);
+            activity.filePathCallback.onReceiveValue(new Uri[]{uri});
             return;
         }
-        mainActivity.filePathCallback.onReceiveValue(null);
+        activity.filePathCallback.onReceiveValue(null);
     }
 
     /**
@@ -70,7 +67,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnCo
      */
     @Override
     public final void onFailure(Exception exc) {
-        int i = MainActivity.DEFAULT_FLAG;
         this.activity.confirmExit();
     }
 
@@ -80,19 +76,15 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnCo
             // On success, the review flow is launched, then a listener with action 4 calls
             // confirmExit. A failed request calls confirmExit directly.
             case 2:
-                MainActivity mainActivity = this.activity;
-                int i2 = MainActivity.DEFAULT_FLAG;
-                mainActivity.getClass();
                 if (task.isSuccessful()) {
-                    ReviewManager reviewManager = mainActivity.reviewManager;
-                    Task pendingTask = reviewManager.launchReviewFlow(mainActivity, (ReviewInfo) task.getResult());
-                    pendingTask.addOnCompleteListener(new ActivityResultHandler(mainActivity, 4));
+                    ReviewManager reviewManager = activity.reviewManager;
+                    Task pendingTask = reviewManager.launchReviewFlow(activity, (ReviewInfo) task.getResult());
+                    pendingTask.addOnCompleteListener(new ActivityResultHandler(activity, 4));
                 } else {
-                    mainActivity.confirmExit();
+                    activity.confirmExit();
                 }
                 return;
             default:
-                int i3 = MainActivity.DEFAULT_FLAG;
                 this.activity.confirmExit();
                 return;
         }

@@ -14,14 +14,13 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
 
     public final Object target;
 
-    public AnimatorCallback(int kind, Object obj) {
+    public AnimatorCallback(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        int kind = this.kind;
     }
 
     @Override
@@ -44,9 +43,9 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
                 ProgressArcDrawable progressArcDrawable = (ProgressArcDrawable) this.target;
                 // Each repeat flips growing. When it turns true, startAngle advances 40 degrees
                 // modulo 360, so 340 becomes 20.
-                boolean z = true ^ progressArcDrawable.growing;
-                progressArcDrawable.growing = z;
-                if (z) {
+                boolean growing = !progressArcDrawable.growing;
+                progressArcDrawable.growing = growing;
+                if (growing) {
                     progressArcDrawable.startAngle = (progressArcDrawable.startAngle + 40.0f) % 360.0f;
                 }
                 break;
@@ -55,24 +54,5 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        int kind = this.kind;
-    }
-
-    private final void noOpStart(Animator animator) {
-    }
-
-    private final void noOpEnd(Animator animator) {
-    }
-
-    private final void noOpCancel(Animator animator) {
-    }
-
-    private final void noOpRepeat(Animator animator) {
-    }
-
-    private final void noOpPause(Animator animator) {
-    }
-
-    private final void noOpResume(Animator animator) {
     }
 }

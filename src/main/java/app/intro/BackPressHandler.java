@@ -9,8 +9,6 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ui.ViewUtils;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewInfo;
@@ -26,10 +24,10 @@ public final class BackPressHandler extends OnBackPressedCallback {
     public int mode;
     public Object target;
 
-    public BackPressHandler(BaseScaledActivity baseScaledActivity, int i) {
+    public BackPressHandler(BaseScaledActivity activity, int mode) {
         super(true);
-        this.mode = i;
-        this.target = baseScaledActivity;
+        this.mode = mode;
+        this.target = activity;
     }
 
     @Override
@@ -72,29 +70,28 @@ public final class BackPressHandler extends OnBackPressedCallback {
                         ((MainActivity) this.target).finishAndRemoveTask();
                         return;
                     }
-                    int i = ViewUtils.defaultValue;
                     // The random value truncates to 1..50, and 25 of those are even, so about half
                     // of presses take the review path. That path returns without setting
                     // exitPressed.
                     if (((int) ((Math.random() * 50.0d) + 1.0d)) % 2.0d == 0.0d) {
-                        MainActivity mainActivity2 = (MainActivity) this.target;
-                        Context applicationContext = mainActivity2.getApplicationContext();
+                        MainActivity mainActivity = (MainActivity) this.target;
+                        Context applicationContext = mainActivity.getApplicationContext();
                         Context appContext = applicationContext.getApplicationContext();
                         Context context = appContext != null ? appContext : applicationContext;
-                        ReviewManager reviewManager = mainActivity2.reviewManager = ReviewManagerFactory.create(context);
+                        ReviewManager reviewManager = mainActivity.reviewManager = ReviewManagerFactory.create(context);
                         Task<ReviewInfo> task = reviewManager.requestReviewFlow();
                         // Both listeners are attached to the review request's task.
-                        task.addOnCompleteListener(new ActivityResultHandler(mainActivity2, 2));
-                        ActivityResultHandler listener = new ActivityResultHandler(mainActivity2, 3);
+                        task.addOnCompleteListener(new ActivityResultHandler(mainActivity, 2));
+                        ActivityResultHandler listener = new ActivityResultHandler(mainActivity, 3);
                         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
                         return;
                     }
                     // Otherwise the first press sets exitPressed and shows a toast, and
                     // MainActivityTask(2) runs after 2000 ms.
-                    MainActivity mainActivity3 = (MainActivity) this.target;
-                    mainActivity3.exitPressed = true;
-                    Toast.makeText(mainActivity3, "برای خروج از برنامه مجددا روی خروج کلیک کنید", 0).show();
-                    new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(mainActivity3, 2), 2000L);
+                    MainActivity mainActivity = (MainActivity) this.target;
+                    mainActivity.exitPressed = true;
+                    Toast.makeText(mainActivity, "برای خروج از برنامه مجددا روی خروج کلیک کنید", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(mainActivity, 2), 2000L);
                     return;
                 }
                 return;

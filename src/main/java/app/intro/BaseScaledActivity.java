@@ -11,13 +11,13 @@ public abstract class BaseScaledActivity extends AppCompatActivity {
     public final void attachBaseContext(Context context) {
         // Keep the font scale within [0.9, 1.1] and the density at most 50 above xdpi
         Configuration configuration = context.getResources().getConfiguration();
-        float f = configuration.fontScale;
+        float fontScale = configuration.fontScale;
         // Each adjustment builds a new context. The density check below reads display metrics from
         // whichever context is current.
-        if (f > 1.1d) {
+        if (fontScale > 1.1d) {
             configuration.fontScale = 1.1f;
             context = context.createConfigurationContext(configuration);
-        } else if (f < 0.9d) {
+        } else if (fontScale < 0.9d) {
             configuration.fontScale = 0.9f;
             context = context.createConfigurationContext(configuration);
         }

@@ -26,36 +26,33 @@ public final class ClickActionListener implements View.OnClickListener {
 
     public final Object target;
 
-    public ClickActionListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ClickActionListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
         switch (this.action) {
             // Retry from the error screen: show the status text, hide the error layout, then
             // request the version endpoint. Handler mode 0 chains from there into the maintenance
             // check.
             case 0:
-                int i = MainActivity.DEFAULT_FLAG;
-                MainActivity mainActivity = (MainActivity) obj;
-                mainActivity.statusText.setVisibility(0);
-                mainActivity.errorLayout.setVisibility(8);
+                MainActivity mainActivity = (MainActivity) this.target;
+                mainActivity.statusText.setVisibility(View.VISIBLE);
+                mainActivity.errorLayout.setVisibility(View.GONE);
                 mainActivity.versionClient.get(ENV.route("https://client.app.example"), new ResponseCallbackHandler(new MaintenanceResponseHandler(mainActivity, 0)));
                 return;
             // Puts the retry button into its loading state. Handler mode 3 clears it again in
             // onFinish.
             case 1:
-                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) obj;
+                MaintenanceActivity maintenanceActivity = (MaintenanceActivity) this.target;
                 maintenanceActivity.retryButton.setIsLoading(true);
                 maintenanceActivity.httpClient.get(ENV.route("https://config.trading-app.example/maintenance"), new ResponseCallbackHandler(new MaintenanceResponseHandler(maintenanceActivity, 3)));
                 return;
             // Opens the system details settings page for this app's own package name.
             case 2:
-                PermissionPrompt permissionPrompt = (PermissionPrompt) obj;
-                permissionPrompt.getClass();
+                PermissionPrompt permissionPrompt = (PermissionPrompt) this.target;
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Context context = (Context) permissionPrompt.activity;

@@ -12,9 +12,9 @@ public final class IntroNavClickListener implements View.OnClickListener {
     public final int mode;
     public final IntroductionActivity activity;
 
-    public IntroNavClickListener(IntroductionActivity introductionActivity, int i) {
-        this.mode = i;
-        this.activity = introductionActivity;
+    public IntroNavClickListener(IntroductionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -24,7 +24,6 @@ public final class IntroNavClickListener implements View.OnClickListener {
             // Mode 0 moves forward one page. Past the last page, it records the flag and opens
             // MainActivity on the exchange fragment.
             case 0:
-                int i = IntroductionActivity.DEFAULT_FLAG;
                 int currentItem = introductionActivity.pager.getCurrentItem() + 1;
                 if (currentItem < introductionActivity.layoutIds.length) {
                     introductionActivity.pager.setCurrentItem(currentItem);
@@ -32,18 +31,16 @@ public final class IntroNavClickListener implements View.OnClickListener {
                 }
                 // The flag is written before MainActivity is started.
                 introductionActivity.prefs.preferences.edit().putBoolean("isSplashShown", true).apply();
-                int i2 = ViewUtils.defaultValue;
                 Bundle bundle = new Bundle();
                 bundle.putString("fragment", "exchange");
                 ViewUtils.startActivityClearStack(introductionActivity, MainActivity.class, bundle);
                 return;
             default:
-                // Any other mode moves back one page. Skip becomes invisible (4) on the first page
-                // and visible (0) on the others.
-                int i3 = IntroductionActivity.DEFAULT_FLAG;
-                int currentItem2 = introductionActivity.pager.getCurrentItem() - 1;
-                introductionActivity.skipButton.setVisibility(currentItem2 == 0 ? 4 : 0);
-                introductionActivity.pager.setCurrentItem(currentItem2);
+                // Any other mode moves back one page. Skip becomes invisible on the first page and
+                // visible on the others.
+                int previousItem = introductionActivity.pager.getCurrentItem() - 1;
+                introductionActivity.skipButton.setVisibility(previousItem == 0 ? View.INVISIBLE : View.VISIBLE);
+                introductionActivity.pager.setCurrentItem(previousItem);
                 return;
         }
     }

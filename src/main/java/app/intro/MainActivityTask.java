@@ -12,9 +12,9 @@ public final class MainActivityTask implements Runnable {
 
     public final MainActivity activity;
 
-    public MainActivityTask(MainActivity mainActivity, int i) {
-        this.action = i;
-        this.activity = mainActivity;
+    public MainActivityTask(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

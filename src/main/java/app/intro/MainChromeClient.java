@@ -1,6 +1,7 @@
 package app.intro;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -49,37 +50,35 @@ public final class MainChromeClient extends WebChromeClient {
             permissionRequest.deny();
             return;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> permissions = new ArrayList<>();
         String[] resources = permissionRequest.getResources();
         int length = resources.length;
-        MainActivity activity2 = this.activity;
         int i = 0;
         // Maps each requested web resource to the Android permissions still missing. Audio capture
         // also adds MODIFY_AUDIO_SETTINGS. Other resources add nothing.
         while (i < length) {
-            String str = resources[i];
-            if (str.contains("VIDEO_CAPTURE")) {
-                if (ContextCompat.checkSelfPermission(activity2.getApplicationContext(), "android.permission.CAMERA") != 0) {
-                    arrayList.add("android.permission.CAMERA");
+            String resource = resources[i];
+            if (resource.contains("VIDEO_CAPTURE")) {
+                if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add("android.permission.CAMERA");
                 }
-            } else if (str.contains("AUDIO_CAPTURE") && ContextCompat.checkSelfPermission(activity2.getApplicationContext(), "android.permission.RECORD_AUDIO") != 0) {
-                arrayList.add("android.permission.RECORD_AUDIO");
-                arrayList.add("android.permission.MODIFY_AUDIO_SETTINGS");
+            } else if (resource.contains("AUDIO_CAPTURE") && ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                permissions.add("android.permission.RECORD_AUDIO");
+                permissions.add("android.permission.MODIFY_AUDIO_SETTINGS");
             }
             i++;
         }
         // Everything is already granted, so the request is granted at once on the UI thread.
-        if (arrayList.size() == 0) {
-            activity2.runOnUiThread(new PermissionGrantTask(permissionRequest, 1));
+        if (permissions.size() == 0) {
+            activity.runOnUiThread(new PermissionGrantTask(permissionRequest, 1));
             return;
         }
-        activity2.getClass();
         Random random = new Random();
         // The request code falls between 150 and 900 inclusive, since nextInt(751) gives 0 to 750.
         // The pending request is stored under that code so the permission result can find it.
-        int nextInt = random.nextInt(751) + 150;
-        activity2.requestPermissions((String[]) arrayList.toArray(new String[0]), nextInt);
-        activity2.pendingRequests.put(nextInt, permissionRequest);
+        int requestCode = random.nextInt(751) + 150;
+        activity.requestPermissions(permissions.toArray(new String[0]), requestCode);
+        activity.pendingRequests.put(requestCode, permissionRequest);
     }
 
     /**
@@ -91,40 +90,38 @@ public final class MainChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
-        MainActivity activity2 = this.activity;
+    public final void onProgressChanged(WebView webView, int progress) {
+        super.onProgressChanged(webView, progress);
         // Shows the percentage while loading, for example 42, and drops the number once progress
         // reaches 100.
-        activity2.statusText.setText("در حال بارگذاری... (" + i + " ٪)");
-        if (i == 100) {
-            activity2.statusText.setText("در حال بارگذاری...");
+        activity.statusText.setText("در حال بارگذاری... (" + progress + " ٪)");
+        if (progress == 100) {
+            activity.statusText.setText("در حال بارگذاری...");
         }
     }
 
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        MainActivity activity2 = this.activity;
         // The callback is stored before launching so the result handler can answer it. On a launch
         // failure it is cleared, and returning false tells WebView no chooser was shown.
-        activity2.filePathCallback = valueCallback;
-        if (Build.VERSION.SDK_INT >= 30) {
+        activity.filePathCallback = valueCallback;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
-                ActivityResultLauncher launcher = activity2.permissionLauncher;
+                ActivityResultLauncher launcher = activity.photoPickerLauncher;
                 PickVisualMedia.ImageOnly imageOnly = PickVisualMedia.ImageOnly.INSTANCE;
                 PickVisualMediaRequest mediaRequest = new PickVisualMediaRequest.Builder().setMediaType(imageOnly).build();
                 launcher.launch(mediaRequest);
-            } catch (Exception unused) {
-                activity2.filePathCallback = null;
+            } catch (Exception e) {
+                activity.filePathCallback = null;
                 return false;
             }
         } else {
             try {
                 Intent createIntent = fileChooserParams.createIntent();
                 createIntent.setType("image/*");
-                activity2.smsLauncher.launch(createIntent);
-            } catch (Exception unused2) {
-                activity2.filePathCallback = null;
+                activity.fileChooserLauncher.launch(createIntent);
+            } catch (Exception e) {
+                activity.filePathCallback = null;
                 return false;
             }
         }

@@ -2,6 +2,8 @@ package app.intro;
 
 import app.http.ResponseCallbackHandler;
 
+import android.view.View;
+
 import api.ResultListener;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -27,9 +29,9 @@ public final class MaintenanceResponseHandler extends ResultListener {
 
     public final BaseScaledActivity target;
 
-    public MaintenanceResponseHandler(BaseScaledActivity baseScaledActivity, int i) {
-        this.mode = i;
-        this.target = baseScaledActivity;
+    public MaintenanceResponseHandler(BaseScaledActivity activity, int mode) {
+        this.mode = mode;
+        this.target = activity;
     }
 
     @Override
@@ -52,22 +54,20 @@ public final class MaintenanceResponseHandler extends ResultListener {
 
     @Override
     public void onFailure() {
-        BaseScaledActivity baseScaledActivity = this.target;
         // Mode 0 hides the status text and shows the error layout. Mode 1 loads the activity's
         // url. Mode 3 opens MainActivity. Mode 2 does nothing here.
         switch (this.mode) {
             case 0:
-                int i = MainActivity.DEFAULT_FLAG;
-                MainActivity mainActivity = (MainActivity) baseScaledActivity;
-                mainActivity.statusText.setVisibility(8);
-                mainActivity.errorLayout.setVisibility(0);
+                MainActivity mainActivity = (MainActivity) this.target;
+                mainActivity.statusText.setVisibility(View.GONE);
+                mainActivity.errorLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                MainActivity activity = (MainActivity) baseScaledActivity;
+                MainActivity activity = (MainActivity) this.target;
                 activity.webView.loadUrl(activity.url);
                 return;
             case 3:
-                ViewUtils.startActivityClearStack((MaintenanceActivity) baseScaledActivity, MainActivity.class, null);
+                ViewUtils.startActivityClearStack((MaintenanceActivity) this.target, MainActivity.class, null);
                 return;
             default:
                 return;
@@ -75,7 +75,7 @@ public final class MaintenanceResponseHandler extends ResultListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject jSONObject) {
+    public final void onSuccess(JSONObject response) {
         switch (this.mode) {
             // Mode 0 handles the version request. On success it chains the maintenance check,
             // which is handled by mode 1.
@@ -88,15 +88,14 @@ public final class MaintenanceResponseHandler extends ResultListener {
             case 1:
                 // A missing "active" key counts as inactive. A non-boolean value throws
                 // JSONException, which is caught, and then neither branch runs.
-                boolean has = jSONObject.has("active");
                 MainActivity activity = (MainActivity) this.target;
                 try {
-                    if (has && jSONObject.getBoolean("active")) {
+                    if (response.has("active") && response.getBoolean("active")) {
                         ViewUtils.startActivityClearStack(activity, MaintenanceActivity.class, null);
                     } else {
                         activity.webView.loadUrl(activity.url);
                     }
-                } catch (JSONException unused) {
+                } catch (JSONException e) {
                 }
                 return;
             case 2:
@@ -104,29 +103,28 @@ public final class MaintenanceResponseHandler extends ResultListener {
                     // The update dialog appears only when both result and needUpdate are true. Any
                     // missing or mistyped key ends silently. Only an updateSource of exactly
                     // "googlePlay" sets the flag.
-                    if (jSONObject.getBoolean("result") && jSONObject.getBoolean("needUpdate")) {
-                        boolean z = jSONObject.getBoolean("forceUpdate");
-                        boolean equals = jSONObject.getString("updateSource").equals("googlePlay");
-                        new AppDialog((MainActivity) this.target, jSONObject.getString("updateText"), z, equals).show();
+                    if (response.getBoolean("result") && response.getBoolean("needUpdate")) {
+                        boolean forceUpdate = response.getBoolean("forceUpdate");
+                        boolean isGooglePlay = response.getString("updateSource").equals("googlePlay");
+                        new AppDialog((MainActivity) this.target, response.getString("updateText"), forceUpdate, isGooglePlay).show();
                         return;
                     }
                     return;
-                } catch (JSONException unused2) {
+                } catch (JSONException e) {
                     return;
                 }
             default:
                 // Mode 3, retrying from the maintenance screen: if still active it shows the
                 // message, otherwise it returns to MainActivity. A missing "active" key counts as
                 // inactive.
-                boolean has2 = jSONObject.has("active");
                 MaintenanceActivity maintenanceActivity = (MaintenanceActivity) this.target;
                 try {
-                    if (has2 && jSONObject.getBoolean("active")) {
+                    if (response.has("active") && response.getBoolean("active")) {
                         maintenanceActivity.dialogHelper.showMessage(3, "سرویس در حال بروزرسانی\u200c است. لطفا دقایقی دیگر مراجعه کنید");
                     } else {
                         ViewUtils.startActivityClearStack(maintenanceActivity, MainActivity.class, null);
                     }
-                } catch (JSONException unused3) {
+                } catch (JSONException e) {
                 }
                 return;
         }

@@ -2,6 +2,8 @@ package app.intro;
 
 import app.ui.ViewUtils;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bradania.saraf.R;
@@ -9,20 +11,14 @@ import com.bradania.saraf.R;
 import com.bradania.saraf.IntroductionActivity;
 
 /**
- * mode 0 styles the intro screen held in listeners.
+ * mode 0 styles the intro screen held in target.
  */
 public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
-    public final Object listeners;
+    public final Object target;
     public final int mode;
 
-    private final void noOpPageEvent(int i) {
-    }
-
-    private final void noOpPageScroll(int i, float f, int i2) {
-    }
-
     @Override // ViewPager2.OnPageChangeCallback
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.mode) {
             case 0:
                 return;
@@ -30,7 +26,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override // ViewPager2.OnPageChangeCallback
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.mode) {
             case 0:
                 return;
@@ -40,44 +36,40 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override // ViewPager2.OnPageChangeCallback
-    public final void onPageSelected(int i) {
-        Object obj = this.listeners;
+    public final void onPageSelected(int position) {
         switch (this.mode) {
             case 0:
-                IntroductionActivity introductionActivity = (IntroductionActivity) obj;
+                IntroductionActivity introductionActivity = (IntroductionActivity) this.target;
                 // Pages 0, 1 and 2 give attribute introTextActive to the title, subtitle and
                 // description respectively. The other two views get introTextInactive.
-                if (i == 0) {
+                if (position == 0) {
                     introductionActivity.titleView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextActive));
                     introductionActivity.subtitleView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextInactive));
                     introductionActivity.descriptionView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextInactive));
-                } else if (i == 1) {
+                } else if (position == 1) {
                     introductionActivity.titleView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextInactive));
                     introductionActivity.subtitleView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextActive));
                     introductionActivity.descriptionView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextInactive));
-                } else if (i == 2) {
+                } else if (position == 2) {
                     introductionActivity.titleView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextInactive));
                     introductionActivity.subtitleView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextInactive));
                     introductionActivity.descriptionView.setTextColor(ViewUtils.resolveThemeAttr(introductionActivity, R.attr.introTextActive));
-                } else {
-                    int i2 = IntroductionActivity.DEFAULT_FLAG;
-                    introductionActivity.getClass();
                 }
                 // On the last page, only the button text changes and the method returns early, so
                 // skip visibility stays as it was.
-                if (i == introductionActivity.layoutIds.length - 1) {
+                if (position == introductionActivity.layoutIds.length - 1) {
                     introductionActivity.nextButton.setText("شروع برنامه");
                     return;
                 }
-                // Skip is invisible (4) on the first page and visible (0) elsewhere.
-                introductionActivity.skipButton.setVisibility(i == 0 ? 4 : 0);
+                // Skip is invisible on the first page and visible elsewhere.
+                introductionActivity.skipButton.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
                 introductionActivity.nextButton.setText("بعدی");
                 return;
         }
     }
 
-    public PageChangeDispatcher(int i, Object obj) {
-        this.mode = i;
-        this.listeners = obj;
+    public PageChangeDispatcher(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 }

@@ -2,8 +2,6 @@ package app.intro;
 
 import android.webkit.PermissionRequest;
 
-import com.bradania.saraf.MainActivity;
-
 /**
  * Posted through runOnUiThread to grant every resource the WebView permission request listed. Both
  * action branches grant the same set.
@@ -14,9 +12,9 @@ public final class PermissionGrantTask implements Runnable {
 
     public final PermissionRequest request;
 
-    public PermissionGrantTask(PermissionRequest permissionRequest, int i) {
-        this.action = i;
-        this.request = permissionRequest;
+    public PermissionGrantTask(PermissionRequest request, int action) {
+        this.action = action;
+        this.request = request;
     }
 
     @Override
@@ -24,7 +22,6 @@ public final class PermissionGrantTask implements Runnable {
         PermissionRequest permissionRequest = this.request;
         switch (this.action) {
             case 0:
-                int i = MainActivity.DEFAULT_FLAG;
                 permissionRequest.grant(permissionRequest.getResources());
                 return;
             default:

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 public class IntroductionActivity extends BaseScaledActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     public ViewPager2 pager;
     public TextView titleView;
     public TextView subtitleView;

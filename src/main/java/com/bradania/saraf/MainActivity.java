@@ -60,8 +60,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MainActivity extends BaseScaledActivity {
-    public static final int DEFAULT_FLAG = 0;
-
     public WebView webView;
     public String url = "https://trader.app.example/?setToAndroid=1";
     public final HashMap<Integer, PermissionRequest> pendingRequests = new HashMap<>();
@@ -83,12 +81,12 @@ public class MainActivity extends BaseScaledActivity {
      * Both launchers are field initializers because registerForActivityResult must run before the
      * activity is started. They are unregistered in onDestroy.
      */
-    public final ActivityResultLauncher permissionLauncher =
+    public final ActivityResultLauncher photoPickerLauncher =
             registerForActivityResult(
                     new PickVisualMedia(),
                     new ActivityResultHandler(this, 0)
             );
-    public final ActivityResultLauncher smsLauncher =
+    public final ActivityResultLauncher fileChooserLauncher =
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
                     new ActivityResultHandler(this, 15)
@@ -276,8 +274,8 @@ public class MainActivity extends BaseScaledActivity {
     public final void onDestroy() {
         super.onDestroy();
 
-        permissionLauncher.unregister();
-        smsLauncher.unregister();
+        photoPickerLauncher.unregister();
+        fileChooserLauncher.unregister();
         if (receiver != null) unregisterReceiver(receiver);
     }
 }
