@@ -7,7 +7,7 @@ import org.json.JSONObject;
  */
 public abstract class ResultListener {
 
-    public abstract void onSuccess(JSONObject jSONObject);
+    public abstract void onSuccess(JSONObject response);
 
     public abstract void onFailure();
 

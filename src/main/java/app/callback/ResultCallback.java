@@ -15,7 +15,7 @@ public final class ResultCallback extends ResultListener {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject response) {
     }
 
     @Override

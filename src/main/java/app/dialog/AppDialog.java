@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,11 +23,11 @@ public final class AppDialog {
     public final Button storeButton;
     public final TextView titleView;
 
-    public AppDialog(Context context, String str, boolean z, boolean z2) {
+    public AppDialog(Context context, String message, boolean exitMode, boolean isGooglePlay) {
         this.context = context;
-        this.exitMode = z;
-        this.isGooglePlay = z2;
-        this.message = str;
+        this.exitMode = exitMode;
+        this.isGooglePlay = isGooglePlay;
+        this.message = message;
         Dialog dialogWrapper = new Dialog(context);
         this.dialogWrapper = dialogWrapper;
         dialogWrapper.setContentView(2131492998);
@@ -37,32 +38,28 @@ public final class AppDialog {
     }
 
     public final void show() {
-        TextView textView = this.titleView;
         // If the layout lacks any of these views, the dialog is never shown.
-        if (textView == null || this.messageView == null || this.storeButton == null || this.primaryButton == null) {
+        if (this.titleView == null || this.messageView == null || this.storeButton == null || this.primaryButton == null) {
             return;
         }
-        Dialog dialogWrapper = this.dialogWrapper;
         if (this.exitMode) {
             dialogWrapper.setCancelable(false);
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the title appears only in exit
-            // mode.
-            this.titleView.setVisibility(0);
+            // The title appears only in exit mode.
+            this.titleView.setVisibility(View.VISIBLE);
             this.primaryButton.setText("خروج از برنامه");
             this.primaryButton.setOnClickListener(new DialogClickListener(this, 0));
         } else {
-            textView.setVisibility(8);
-            this.primaryButton.setVisibility(0);
+            this.titleView.setVisibility(View.GONE);
+            this.primaryButton.setVisibility(View.VISIBLE);
             this.primaryButton.setOnClickListener(new DialogClickListener(this, 1));
             dialogWrapper.setCancelable(true);
         }
         // The store button gets the same handler in both modes.
         this.storeButton.setOnClickListener(new DialogClickListener(this, 2));
-        String str = this.message;
         // A message of ten characters or fewer keeps the layout's own text. A null message throws
         // NullPointerException here.
-        if (str.length() > 10) {
-            this.messageView.setText(str);
+        if (this.message.length() > 10) {
+            this.messageView.setText(this.message);
         }
         dialogWrapper.show();
     }

@@ -11,9 +11,9 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int action;
     public final AppDialog dialog;
 
-    public DialogClickListener(AppDialog appDialog, int i) {
-        this.action = i;
-        this.dialog = appDialog;
+    public DialogClickListener(AppDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
@@ -29,8 +29,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 AppDialog appDialog = this.dialog;
-                appDialog.getClass();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appDialog.context.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appDialog.context.getPackageName()));
                 // Pinning the package routes the intent to that store app only. If it is not
                 // installed, the user is told so.
                 intent.setPackage(appDialog.isGooglePlay ? "com.android.vending" : "com.farsitel.bazaar");
@@ -40,7 +39,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 try {
                     appDialog.context.startActivity(intent);
-                } catch (ActivityNotFoundException unused) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(appDialog.context, "اپلیکیشن " + (appDialog.isGooglePlay ? "گوگل پلی" : "بازار") + " در دستگاه شما نصب نیست", Toast.LENGTH_LONG).show();
                 }
                 return;

@@ -7,6 +7,7 @@ import app.permission.PermissionCallback;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.PermissionRequest;
 
@@ -23,18 +24,16 @@ public final class PermissionGrantListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PermissionPrompt holder = this.holder;
-        holder.getClass();
         // The request is granted only when every listed permission is granted. The first one that
         // isn't sends a message and leaves the dialog open.
-        for (String str : this.permissions) {
-            if (ContextCompat.checkSelfPermission((Context) holder.activity, str) != 0) {
+        for (String permission : this.permissions) {
+            if (ContextCompat.checkSelfPermission((Context) holder.activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 ((DialogHelper) holder.dialogHelper).showMessage(1, "هنوز دسترسی\u200cهای مورد نیاز تایید نشده است");
                 return;
             }
         }
         PermissionCallback permissionRequestHolder = (PermissionCallback) holder.callback;
-        PermissionRequest permissionRequest = (PermissionRequest) permissionRequestHolder.request;
+        PermissionRequest permissionRequest = permissionRequestHolder.request;
         // Grants every resource the request asked for.
         permissionRequest.grant(permissionRequest.getResources());
         ((Dialog) holder.dialog).dismiss();

@@ -51,12 +51,12 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         // entirely.
         boolean attributed = preferenceStore.preferences.getBoolean("isAttributed", false);
         if (!attributed) {
-            final InstallReferrerClient build = InstallReferrerClient.newBuilder(application.getApplicationContext()).build();
-            build.startConnection(new ReferrerClientListener(this, build, 7, false));
+            final InstallReferrerClient client = InstallReferrerClient.newBuilder(application.getApplicationContext()).build();
+            client.startConnection(new ReferrerClientListener(this, client, 7, false));
             new Thread(new ReferrerRunnable(6, this)).start();
             // This report always returns early in reportInstall because source is null, so it only
             // logs.
-            reportInstall("direct", new UtmParams((String) null, (String) null, (String) null, (String) null));
+            reportInstall("direct", new UtmParams(null, null, null, null));
         }
     }
 
@@ -111,10 +111,10 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         return null;
     }
 
-    public final void reportInstall(String str, UtmParams utmParams) {
-        Log.i("ReferrerHelper", "UTM Appliance: " + str + " > " + utmParams.serialize());
-        String source = (String) utmParams.source;
-        String medium = (String) utmParams.medium;
+    public final void reportInstall(String attribution, UtmParams utmParams) {
+        Log.i("ReferrerHelper", "UTM Appliance: " + attribution + " > " + utmParams.serialize());
+        String source = utmParams.source;
+        String medium = utmParams.medium;
         // Input counts as attribution only if source and medium are both non-null, source is not
         // "(not set)" and medium is not "organic". Anything else is only logged, and isAttributed
         // stays false.
@@ -126,9 +126,6 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         // start.
         preferenceStore.preferences.edit().putBoolean("isAttributed", true).apply();
         preferenceStore.preferences.edit().putString("attributionDetails", utmParams.serialize()).apply();
-        AppLocator appLocator = this.appLocator;
-        appLocator.getClass();
-        int status = App.status;
         App app = (App) appLocator.app;
         Intent intent = new Intent();
         intent.putExtra("referrer", utmParams.serialize());
@@ -136,8 +133,8 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         try {
             // The referral URL goes to AppMetrica only for "bazaar". Any exception there is
             // swallowed so the server post still runs.
-            if (str.equals("bazaar")) {
-                String referrerUrl = (String) utmParams.referrer;
+            if (attribution.equals("bazaar")) {
+                String referrerUrl = utmParams.referrer;
                 if (referrerUrl != null) {
                     AppMetrica.reportReferralUrl(referrerUrl);
                 }
@@ -146,15 +143,14 @@ public final class ReferrerTracker implements OnAttributionChangedListener {
         }
         RequestParams params = new RequestParams();
         Context applicationContext = app.getApplicationContext();
-        int defaultValue = ViewUtils.defaultValue;
         // machineId is the device's Settings.Secure ANDROID_ID.
         params.put("machineId", Settings.Secure.getString(applicationContext.getContentResolver(), "android_id"));
         params.put("source", "android");
-        params.put("attribution", str);
-        params.put("utmSource", (String) utmParams.source);
-        params.put("utmMedium", (String) utmParams.medium);
-        params.put("utmCampaign", (String) utmParams.campaign);
-        params.put("utmContent", (String) utmParams.content);
+        params.put("attribution", attribution);
+        params.put("utmSource", utmParams.source);
+        params.put("utmMedium", utmParams.medium);
+        params.put("utmCampaign", utmParams.campaign);
+        params.put("utmContent", utmParams.content);
         app.httpClient.post(ENV.route("https://tracker.example/install"), params, new ResponseCallbackHandler(new ResultCallback(0)));
     }
 

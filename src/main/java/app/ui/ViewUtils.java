@@ -8,20 +8,16 @@ import android.util.TypedValue;
 
 import com.bradania.saraf.R;
 
-import java.util.regex.Pattern;
-
 public abstract class ViewUtils {
-    public static final int defaultValue;
-
-    public static int dpToPx(float f, Context context) {
+    public static int dpToPx(float dp, Context context) {
         // densityDpi / 160 gives the scale factor. For example, 480 dpi and 8 dp give 24 px. The
         // int cast truncates toward zero.
-        return (int) (context.getResources().getDisplayMetrics().densityDpi / 160.0f * f);
+        return (int) (context.getResources().getDisplayMetrics().densityDpi / 160.0f * dp);
     }
 
-    public static int resolveThemeAttr(Context context, int i) {
+    public static int resolveThemeAttr(Context context, int attr) {
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(i, typedValue, true);
+        context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
 
@@ -37,10 +33,5 @@ public abstract class ViewUtils {
         activity.overridePendingTransition(R.anim.screen_enter, R.anim.screen_exit);
         // Finishing every activity in the task leaves the new one as the only screen.
         activity.finishAffinity();
-    }
-
-    static {
-        defaultValue = 0;
-        Pattern.compile("-?\\d+(\\.\\d+)?");
     }
 }

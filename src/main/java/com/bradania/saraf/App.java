@@ -22,9 +22,6 @@ import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
 
 public class App extends Application {
-    public static final int INITIAL_STATE = 0;
-    public static int status = INITIAL_STATE;
-
     public AsyncHttpClient httpClient;
 
     @Override
