@@ -248,7 +248,7 @@ public class MainActivity extends ActivityMan {
 
                     sequence1.listener(new TapTargetSequence.Listener() {
                         @Override
-                        public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                        public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
 
                         }
 
@@ -284,7 +284,7 @@ public class MainActivity extends ActivityMan {
                     sequence1.start();
                     sequence1.listener(new TapTargetSequence.Listener() {
                         @Override
-                        public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                        public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
 
                         }
 
@@ -301,7 +301,7 @@ public class MainActivity extends ActivityMan {
                 }
 
                 @Override
-                public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
 
                 }
             }));
@@ -335,7 +335,7 @@ public class MainActivity extends ActivityMan {
                 }
 
                 @Override
-                public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
 
                 }
             }));
@@ -357,7 +357,7 @@ public class MainActivity extends ActivityMan {
                 }
 
                 @Override
-                public void onSequenceStep(TapTarget tapTarget, boolean b) {
+                public void onSequenceStep(TapTarget tapTarget, boolean targetClicked) {
 
                 }
 
@@ -468,8 +468,8 @@ public class MainActivity extends ActivityMan {
                 filePG.fileSet("IsDarkMode", true);
             }
         });
-        switch_dark.setOnCheckedChangeListener((compoundButton, b) -> {
-            filePG.fileSet("IsDarkMode", b);
+        switch_dark.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            filePG.fileSet("IsDarkMode", isChecked);
             relaunchApp();
         });
 
@@ -583,7 +583,7 @@ public class MainActivity extends ActivityMan {
         try {
             Intent rateIntent = rateIntentForUrl("market://details");
             startActivity(rateIntent);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Intent rateIntent = rateIntentForUrl("https://play.google.com/store/apps/details");
             // The web page opens in any browser, not only in the store app.
             rateIntent.setPackage(null);

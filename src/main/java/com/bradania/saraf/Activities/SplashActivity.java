@@ -75,9 +75,7 @@ public class SplashActivity extends ActivityMan {
      * right after, so later launches skip it.
      */
     private void setInstallEvent() {
-        boolean getSetInstall = filePG.fileGetBoolean("isInstall");
-
-        if (!getSetInstall) {
+        if (!filePG.fileGetBoolean("isInstall")) {
             AppServer.getInstance().setAnalyticsEvent("Install");
             filePG.fileSet("isInstall", true);
         }

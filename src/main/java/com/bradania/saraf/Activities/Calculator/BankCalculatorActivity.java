@@ -150,8 +150,8 @@ public class BankCalculatorActivity extends ActivityMan {
             // 18,000,000 a year and 1,500,000 a month. The format has no fraction digits, so
             // results are rounded.
             double total = (sood / 100) * sarmaye;
-            res_mahiane.setText(new DecimalFormat("#,###,###,###").format(total / 12) + " \u0631\u06cc\u0627\u0644");
-            res_saliane.setText(new DecimalFormat("#,###,###,###").format(total) + " \u0631\u06cc\u0627\u0644");
+            res_mahiane.setText(new DecimalFormat("#,###,###,###").format(total / 12) + " ریال");
+            res_saliane.setText(new DecimalFormat("#,###,###,###").format(total) + " ریال");
         }
     }
 

@@ -76,8 +76,8 @@ public class CryptoCalculatorActivity extends ActivityMan {
 
         spinner_calc_1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                UpdateExRate(i, spinner_calc_2.getSelectedItemPosition());
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                UpdateExRate(position, spinner_calc_2.getSelectedItemPosition());
             }
 
             @Override
@@ -89,8 +89,8 @@ public class CryptoCalculatorActivity extends ActivityMan {
 
         spinner_calc_2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                UpdateExRate(spinner_calc_1.getSelectedItemPosition(), i);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                UpdateExRate(spinner_calc_1.getSelectedItemPosition(), position);
             }
 
             @Override
@@ -167,9 +167,9 @@ public class CryptoCalculatorActivity extends ActivityMan {
     /**
      * No rate is returned here. currentExRate changes only when UpdateExFromServer is called.
      */
-    private void UpdateExRate(int position, int position1) {
-        String base = spinnerArrayList.get(position).getCryptoNameEn();
-        String convertTo = spinnerArrayList.get(position1).getCryptoNameEn();
+    private void UpdateExRate(int basePosition, int convertToPosition) {
+        String base = spinnerArrayList.get(basePosition).getCryptoNameEn();
+        String convertTo = spinnerArrayList.get(convertToPosition).getCryptoNameEn();
 
         AppServer.getInstance().getCryptoExRate(base, convertTo);
     }

@@ -249,7 +249,7 @@ public class CurrencyCalculatorActivity extends ActivityMan {
 
         // Cancelling the waiting dialog also leaves the screen.
         builder.setCancelable(true);
-        builder.setOnCancelListener(v->onBackPressed());
+        builder.setOnCancelListener(dialogInterface -> onBackPressed());
 
         dialog = builder.create();
         dialog.show();

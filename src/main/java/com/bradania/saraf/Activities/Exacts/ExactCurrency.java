@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -332,7 +333,7 @@ public class ExactCurrency extends ActivityMan {
             set1.setFormSize(15.f);
             // The gradient fill drawable is used only on API 18 and up. Older devices get a solid
             // dark gray fill.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.chart_fade);
                 set1.setFillDrawable(drawable);
             } else {
@@ -453,8 +454,7 @@ public class ExactCurrency extends ActivityMan {
             int i = 0;
             for (ChartModel chartModel : charts) {
                 entries.add(new Entry(i, (float) chartModel.getEntityPrice()));
-                String label = chartModel.getEntityTime();
-                labelList.add(label);
+                labelList.add(chartModel.getEntityTime());
                 i++;
             }
             initChart(entries, labelList);

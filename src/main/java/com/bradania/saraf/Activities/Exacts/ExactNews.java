@@ -37,8 +37,8 @@ public class ExactNews extends ActivityMan {
         init();
         // The waiting dialog stays up until updateView gets a successful response.
         showDialog(this);
-        Bundle b = getIntent().getExtras();
-        int id = b.getInt("id");
+        Bundle extras = getIntent().getExtras();
+        int id = extras.getInt("id");
         AppServer.getInstance().getNewsItemData(id);
         loadAd();
         App.sendEventToFirebase("NewsPage-"+id);

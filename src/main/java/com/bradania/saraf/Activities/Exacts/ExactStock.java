@@ -40,10 +40,10 @@ public class ExactStock extends ActivityMan {
         App.sendEventToFirebase("ExactStockPage");
         RequestAd();
         Bundle extras = getIntent().getExtras();
-        String s = extras.getString("code");
+        String code = extras.getString("code");
         // With no code, no request is made, so the dialog stays up until the user cancels it,
         // which leaves the screen.
-        if(s != null) AppServer.getInstance().getStockItemData(s);
+        if(code != null) AppServer.getInstance().getStockItemData(code);
 
         stockBackButton.setOnClickListener(v -> onBackPressed());
     }
@@ -133,9 +133,9 @@ public class ExactStock extends ActivityMan {
      * 1000000 are grouped normally. The limits are exclusive, so exactly 1000000000 gives
      * "1000.0M".
      */
-    private String checkBigNums(double a){
-        if (a > 1000000000) return (a / 1000000000) + "B";
-        else if (a > 1000000) return (a / 1000000) + "M";
-        else return NumberFormat.getInstance().format(a);
+    private String checkBigNums(double value){
+        if (value > 1000000000) return (value / 1000000000) + "B";
+        else if (value > 1000000) return (value / 1000000) + "M";
+        else return NumberFormat.getInstance().format(value);
     }
 }
