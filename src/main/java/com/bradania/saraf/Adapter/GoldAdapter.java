@@ -70,12 +70,12 @@ public class GoldAdapter extends RecyclerView.Adapter<GoldAdapter.Holder> {
         // The one-hour change is divided by the previous price (current price plus change) and
         // scaled to a percentage. Only its sign is used: positive is green, negative is red and
         // zero is the default text colour.
-        double fraction = gold.getOneHourChanges() / (gold.getCurrentPrice() + gold.getOneHourChanges()) * 100;
-        if (fraction > 0) {
+        double percent = gold.getOneHourChanges() / (gold.getCurrentPrice() + gold.getOneHourChanges()) * 100;
+        if (percent > 0) {
             holder.currencyPrice.setTextColor(App.getColorByAttributeId(App.currentContext, R.attr.theTextColorGreen));
-        } else if (fraction < 0) {
+        } else if (percent < 0) {
             holder.currencyPrice.setTextColor(App.getColorByAttributeId(App.currentContext, R.attr.theTextColorRed));
-        } else if (fraction == 0) {
+        } else if (percent == 0) {
             holder.currencyPrice.setTextColor(App.getColorByAttributeId(App.currentContext, R.attr.theTextColor1));
         }
 

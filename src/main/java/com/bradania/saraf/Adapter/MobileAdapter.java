@@ -198,17 +198,17 @@ public class MobileAdapter extends RecyclerView.Adapter<MobileAdapter.Holder> {
      * item, and a query made only of spaces also matches every item. A null query throws.
      */
     @SuppressLint("DefaultLocale")
-    public void filter(String test) {
-        test = test.toLowerCase();
+    public void filter(String text) {
+        text = text.toLowerCase();
         // This clears and refills the caller's own list in place, since the adapter holds that
         // list directly.
         mobileModelArrayList.clear();
 
-        if (test.length() == 0) {
+        if (text.length() == 0) {
             mobileModelArrayList.addAll(forSearch);
         } else {
             for (int i = 0; i < forSearch.size(); i++) {
-                if (forSearch.get(i).getMobileNameEn().toLowerCase().replaceAll(" ", "").contains(test.replaceAll(" ", ""))) {
+                if (forSearch.get(i).getMobileNameEn().toLowerCase().replaceAll(" ", "").contains(text.replaceAll(" ", ""))) {
                     mobileModelArrayList.add(forSearch.get(i));
                 }
             }

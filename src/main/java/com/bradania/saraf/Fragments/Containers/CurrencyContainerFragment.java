@@ -73,7 +73,6 @@ public class CurrencyContainerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -243,11 +242,11 @@ public class CurrencyContainerFragment extends Fragment {
             indicatorWidth = currencyTabs.getWidth() / currencyTabs.getTabCount();
 
             // The indicator is 80% of the tab strip's height.
-            double tabBetter = (double) currencyTabs.getHeight() * 0.8;
+            double indicatorHeight = currencyTabs.getHeight() * 0.8;
 
             FrameLayout.LayoutParams indicatorParams = (FrameLayout.LayoutParams) mIndicator.getLayoutParams();
             indicatorParams.width = indicatorWidth;
-            indicatorParams.height = (int) tabBetter;
+            indicatorParams.height = (int) indicatorHeight;
 
             // The starting margin uses the onPageScrolled formula with offset 0, so there is no
             // jump on the first swipe.

@@ -51,7 +51,6 @@ public class ProductContainerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -158,11 +157,11 @@ public class ProductContainerFragment extends Fragment {
             // the tab strip has been measured.
             indicatorWidth = productTabs.getWidth() / productTabs.getTabCount();
 
-            double tabBetter = (double) productTabs.getHeight() * 0.8;
+            double indicatorHeight = productTabs.getHeight() * 0.8;
 
             FrameLayout.LayoutParams indicatorParams = (FrameLayout.LayoutParams) mIndicator.getLayoutParams();
             indicatorParams.width = indicatorWidth;
-            indicatorParams.height = (int) tabBetter;
+            indicatorParams.height = (int) indicatorHeight;
             // The margin is fixed to the second slot, which matches starting page 1 set in
             // onCreateView. The two have to change together.
             indicatorParams.leftMargin = indicatorWidth + App.convertDpToPx(5.0F);

@@ -47,7 +47,6 @@ public class StockContainerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -66,8 +65,8 @@ public class StockContainerFragment extends Fragment {
         // The array order fixes the page indices. The switches in both listeners and in
         // indicatorSizeInit assume 0 = list and 1 = overview.
         Fragment[] fragments = new Fragment[]{xList, xOverview};
-        FragmentManager parentFragmentManager = getChildFragmentManager();
-        pageFragmentAdapter = new PageFragmentChanger(parentFragmentManager, fragments);
+        FragmentManager manager = getChildFragmentManager();
+        pageFragmentAdapter = new PageFragmentChanger(manager, fragments);
         viewPager.setAdapter(pageFragmentAdapter);
         // Listeners are attached only after this, so onPageSelected does not fire for the opening
         // page. App.currentStocksFragment and the selected tab are therefore set by hand here.
@@ -100,24 +99,25 @@ public class StockContainerFragment extends Fragment {
     private void viewPagerAndTabManagerListenersInit() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mIndicator.getLayoutParams();
                 // The page position plus the scroll fraction, times the tab width, plus a 5dp
-                // inset. For example, indicatorWidth 540, i = 0 and v = 0.5 give 270px + 5dp.
-                params.leftMargin = (int) ((i + v) * indicatorWidth) + App.convertDpToPx(5);
+                // inset. For example, indicatorWidth 540, position 0 and positionOffset 0.5 give
+                // 270px + 5dp.
+                params.leftMargin = (int) ((position + positionOffset) * indicatorWidth) + App.convertDpToPx(5);
                 mIndicator.setLayoutParams(params);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Runs on every page change, from a swipe or a tab tap, so each change may request
                 // an interstitial.
                 RequestInterstitialAd();
                 App.hideKeyboard(getActivity());
-                TabLayout.Tab tab = stockTabs.getTabAt(i);
+                TabLayout.Tab tab = stockTabs.getTabAt(position);
                 if (tab != null)
                     tab.select();
-                switch (i) {
+                switch (position) {
                     case 0:
                         App.currentStocksFragment = xList;
                         break;
@@ -128,7 +128,7 @@ public class StockContainerFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
