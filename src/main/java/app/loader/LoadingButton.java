@@ -20,9 +20,9 @@ public abstract class LoadingButton extends AppCompatTextView {
     public ProgressArcDrawable loaderDrawable;
     public Canvas canvas;
 
-    public LoadingButton(Context context, AttributeSet set) {
+    public LoadingButton(Context context, AttributeSet attrs) {
 
-        super(context, set);
+        super(context, attrs);
     }
 
     public final void drawLoader(@SuppressWarnings("NullableProblems") Canvas canvas) {

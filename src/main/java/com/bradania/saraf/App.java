@@ -69,12 +69,12 @@ public class App extends Application {
 
             ReferrerTracker attributionListener = new ReferrerTracker(this, new AppLocator(this));
 
-            AdTraceConfig config2 =
+            AdTraceConfig adTraceConfig =
                     new AdTraceConfig(this, "YOUR_ADTRACE_APP_TOKEN", "production");
-            config2.setOnAttributionChangedListener(attributionListener);
+            adTraceConfig.setOnAttributionChangedListener(attributionListener);
 
             // Started only after the attribution listener is attached to its config.
-            AdTrace.onCreate(config2);
+            AdTrace.onCreate(adTraceConfig);
         }
     }
 }

@@ -10,9 +10,9 @@ import app.loader.LoadingButton;
  */
 public class SarafButton extends LoadingButton {
 
-    public SarafButton(Context context, AttributeSet set) {
+    public SarafButton(Context context, AttributeSet attrs) {
 
-        super(context, set);
+        super(context, attrs);
         setLoaderColor(getCurrentTextColor());
     }
 }

@@ -209,13 +209,11 @@ public class AppServer {
      * Fire-and-forget: the response and any failure are ignored.
      */
     public void setAnalyticsEvent(String event) {
-        String deviceId;
-        String deviceModel;
-        deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+        String deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
         // App.currentContext must be set before this is called, since the content resolver is read
         // from it to get ANDROID_ID.
-        deviceId = android.provider.Settings.Secure.getString(App.currentContext.getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID);
+        String deviceId = Settings.Secure.getString(App.currentContext.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
 
         Parameters params = new Parameters();
         params.put("versionCode", 302);
@@ -300,12 +298,12 @@ public class AppServer {
             @Override
             public void onSucceed(int result_StatusCode, HashMap<String, String> result_Header, byte[] result_Body) {
                 try {
-                    JSONObject result = new JSONObject(ParseResponse(result_Body));
+                    JSONObject response = new JSONObject(ParseResponse(result_Body));
                     // The content array is parsed whatever result says, so a false result with a
                     // non-empty array still delivers items. An exception partway keeps the items
                     // added before it.
-                    haveResult[0] = result.getBoolean("result");
-                    JSONArray content = result.getJSONArray("content");
+                    haveResult[0] = response.getBoolean("result");
+                    JSONArray content = response.getJSONArray("content");
                     // haveNews is taken from the array length before any element is parsed, so it
                     // can be true even when parsing an element then fails.
                     haveNews[0] = content.length() > 0;
@@ -583,14 +581,14 @@ public class AppServer {
             @Override
             public void onSucceed(int result_StatusCode, HashMap<String, String> result_Header, byte[] result_Body) {
                 try {
-                    JSONObject object = new JSONObject(ParseResponse(result_Body));
+                    JSONObject response = new JSONObject(ParseResponse(result_Body));
 
                     // The full response body is logged together with the item name and type before
                     // the result flag is checked.
                     App.sarafLogger(itemName+"-"+itemType+ParseResponse(result_Body));
-                    result[0] = object.getBoolean("result");
+                    result[0] = response.getBoolean("result");
                     if (result[0]) {
-                        JSONArray content = object.getJSONArray("content");
+                        JSONArray content = response.getJSONArray("content");
 
                         for (int i = 0; i < content.length(); i++) {
                             chartArrayList.add(new ChartModel(content.getJSONObject(i)));
