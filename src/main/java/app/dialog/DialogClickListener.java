@@ -1,11 +1,12 @@
 package app.dialog;
 
+import app.analytics.DialogHelper;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Toast;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;
@@ -40,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 try {
                     appDialog.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(appDialog.context, "اپلیکیشن " + (appDialog.isGooglePlay ? "گوگل پلی" : "بازار") + " در دستگاه شما نصب نیست", Toast.LENGTH_LONG).show();
+                    new DialogHelper((Activity) appDialog.context).showMessage(1, "اپلیکیشن " + (appDialog.isGooglePlay ? "گوگل پلی" : "بازار") + " در دستگاه شما نصب نیست");
                 }
                 return;
         }
